@@ -3,6 +3,7 @@ package com.example.mijiameile.utils;
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 /**
  * 管理ImageLoader图片的显示参数

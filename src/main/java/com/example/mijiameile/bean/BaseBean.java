@@ -1,0 +1,26 @@
+package com.example.mijiameile.bean;
+
+/**
+ * 所有接口返回的基类
+ */
+public class BaseBean {
+
+	private String code;
+	private String msg;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+}
