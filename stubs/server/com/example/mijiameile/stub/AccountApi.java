@@ -24,6 +24,11 @@ class AccountApi {
 				: StubServer.ok(server.base() + "files/" + p.get("imgFile"), null));
 		StubServer.Endpoint allConfig = p -> StubServer.ok(StubServer.listOf(server.state.getJSONObject("config")));
 		server.on("conf/getAllConfig", allConfig);
+		// an owner's details (ui = the owner's id)
+		server.on("conf/getUserById", p -> {
+			JSONObject owner = server.find("owners", "id", p.get("ui"));
+			return owner == null ? StubServer.fail("0", "业主不存在") : StubServer.ok(StubServer.listOf(owner));
+		});
 		server.on("conf/getXiaoQu", p -> {
 			JSONArray compounds = new JSONArray();
 			for (Object row : server.table("xiaoqu")) {
