@@ -47,6 +47,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		case R.id.about_us_btn_back:
 			 finish();//返回
 			break;
+		case R.id.about_us_btn_update:
+			loadUpdateData();//检查更新
+			break;
 		
 		default:
 			break;
@@ -66,6 +69,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 				public void onSuccess(JSONObject arg0) {
 					super.onSuccess(arg0);
 					aboutUsUpdateBean = JSON.parseObject(arg0.toString(), AboutUsUpdateBean.class);
+					Util.ToastMessage(context, aboutUsUpdateBean.getMsg());
 					
 				}
 			});

@@ -88,9 +88,7 @@ public class ConstructionCenterActivity extends BaseActivity implements View.OnC
 			//点击了我的金币
 			case R.id.construction_center_ll_money:
 				Intent intent = new Intent(context, MyGoldActivity.class);
-				// This sends the displayed text with its prefix, e.g. "金币120", not the bare
-				// amount.
-				intent.putExtra("money", construction_center_tv_money.getText().toString());
+				intent.putExtra("money", PreferenceUtils.getPrefString(context, "jinbi", ""));
 				startActivity(intent);
 				break;
 		}

@@ -153,6 +153,12 @@ public class ModifyConstructionActivity extends BaseActivity implements View.OnC
 		PreferenceUtils.setPrefString(context, "phone", modify_construction_et_mobile.getText().toString());
 		PreferenceUtils.setPrefString(context, "qq", modify_construction_et_qq.getText().toString());
 		PreferenceUtils.setPrefString(context, "jieshao", modify_construction_et_resume.getText().toString());
+		PreferenceUtils.setPrefString(context, "sex", modify_construction_tv_sex.getText().toString());
+		PreferenceUtils.setPrefString(context, "age", modify_construction_tv_age.getText().toString());
+		PreferenceUtils.setPrefString(context, "chengshi", modify_construction_tv_city.getText().toString());
+		PreferenceUtils.setPrefString(context, "congye", modify_construction_tv_practitioners.getText().toString());
+		PreferenceUtils.setPrefString(context, "isgongzhang", modify_construction_tv_foreman.getText().toString().equals("否") ? "0" : "1");
+		PreferenceUtils.setPrefString(context, "jiguan", modify_construction_tv_origin.getText().toString());
 	}
 	
 	@Override
@@ -282,7 +288,7 @@ public class ModifyConstructionActivity extends BaseActivity implements View.OnC
 			params.put("qq", modify_construction_et_qq.getText().toString().toString());
 			params.put("cs", modify_construction_tv_city.getText().toString());
 			params.put("cy", modify_construction_tv_practitioners.getText().toString());
-			params.put("isg", modify_construction_tv_foreman.getText().toString());
+			params.put("isg", modify_construction_tv_foreman.getText().toString().equals("否") ? "0" : "1");
 			params.put("jg", modify_construction_tv_origin.getText().toString());
 			params.put("qm", modify_construction_et_signature.getText().toString());
 			params.put("js", modify_construction_et_resume.getText().toString());

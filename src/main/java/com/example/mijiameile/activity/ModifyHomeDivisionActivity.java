@@ -160,7 +160,7 @@ public class ModifyHomeDivisionActivity extends BaseActivity implements
 		PreferenceUtils.setPrefString(context, "chengshi", modify_homedivision_tv_city.getText().toString());
 		PreferenceUtils.setPrefString(context, "congye", modify_homedivision_tv_practitioners.getText().toString());
 		PreferenceUtils.setPrefString(context, "biyeyuanxiao", modify_homedivision_et_school.getText().toString());
-		PreferenceUtils.setPrefString(context, "fenggegongzong", styles);
+		PreferenceUtils.setPrefString(context, "fenggegongzong", modify_homedivision_tv_style.getText().toString());
 		PreferenceUtils.setPrefString(context, "qianming", modify_homedivision_et_signature.getText().toString());
 		PreferenceUtils.setPrefString(context, "zhifubao", modify_homedivision_et_zfb.getText().toString());
 		PreferenceUtils.setPrefString(context, "jieshao", modify_homedivision_et_resume.getText().toString());
