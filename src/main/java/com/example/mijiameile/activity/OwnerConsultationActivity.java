@@ -51,6 +51,7 @@ public class OwnerConsultationActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		if(isFirst){
+			isFirst=false;
 			list.clear();
 			cp = 1;
 			loadData();

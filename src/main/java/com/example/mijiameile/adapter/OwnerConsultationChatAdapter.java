@@ -139,7 +139,7 @@ public class OwnerConsultationChatAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(context, OwnerDetailsActivity.class);
-					intent.putExtra("id", entity.getId());
+					intent.putExtra("id", entity.getZxid());
 					intent.putExtra("nick", "");
 					context.startActivity(intent);
 				}
