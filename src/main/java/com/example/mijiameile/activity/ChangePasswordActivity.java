@@ -94,6 +94,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 					BaseBean baseBean = JSON.parseObject(arg0.toString(), BaseBean.class);
 					if (baseBean.getCode().equals("200")) {
 						Util.ToastMessage(context, baseBean.getMsg());
+						PreferenceUtils.setPrefString(context, "password", change_password_et_confirm.getText().toString());
 						finish();
 					}
 				}
