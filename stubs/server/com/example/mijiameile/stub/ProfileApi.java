@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see StubServer): the endpoints of issue 4 (profile, wallpaper, gold,
- * version note).
+ * Part of the backend stand-in (see StubServer): the endpoints of issue 4 (gold, version note);
+ * the profile and wallpaper edits go through RegisterApi's jiabao/updateInfo.
  */
 package com.example.mijiameile.stub;
 
@@ -8,27 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 class ProfileApi {
 
-	/** updateInfo's param names and the user fields they set */
-	private static final String[][] FIELDS = { { "lg", "logo" }, { "url", "bizhi" }, { "sx", "sex" },
-			{ "un", "name" }, { "ni", "nick" }, { "ag", "age" }, { "ph", "phone" }, { "qq", "qq" },
-			{ "zfb", "zhifubao" }, { "cs", "chengshi" }, { "cy", "congye" }, { "yx", "biyeyuanxiao" },
-			{ "gf", "fenggegongzong" }, { "isg", "isgongzhang" }, { "jg", "jiguan" }, { "qm", "qianming" },
-			{ "js", "jieshao" }, { "pw", "password" } };
-
 	static void register(final StubServer server) {
-		// updates only the fields sent
-		server.on("jiabao/updateInfo", p -> {
-			JSONObject user = server.find("users", "id", p.get("ui"));
-			if (user == null) {
-				return StubServer.fail("9", "用户不存在");
-			}
-			for (String[] field : FIELDS) {
-				if (p.containsKey(field[0])) {
-					user.put(field[1], p.get(field[0]));
-				}
-			}
-			return StubServer.ok("修改成功", null);
-		});
 		// takes the gold off the balance and records it in table jinbi as a negative movement
 		server.on("jiabao/tixian", p -> {
 			JSONObject user = server.find("users", "id", p.get("ui"));

@@ -18,7 +18,8 @@ class RegisterApi {
 	static {
 		String[] pairs = { "sf", "shengfen", "cs", "chengshi", "un", "name", "ni", "nick", "sx", "sex", "ag", "age",
 				"yx", "biyeyuanxiao", "gf", "fenggegongzong", "cy", "congye", "isg", "isgongzhang", "jg", "jiguan",
-				"ph", "phone", "qq", "qq", "zfb", "zhifubao", "pw", "password" };
+				"ph", "phone", "qq", "qq", "zfb", "zhifubao", "pw", "password", "lg", "logo", "url", "bizhi", "qm",
+				"qianming", "js", "jieshao" };
 		for (int i = 0; i < pairs.length; i += 2) {
 			FIELDS.put(pairs[i], pairs[i + 1]);
 		}
