@@ -233,6 +233,9 @@ public class EditDecorationLogActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		TokenPhoto.doResult(requestCode, data, false);
 		EditImgDataBean editImgDataBean = new EditImgDataBean();
 		editImgDataBean.setBitmap(BitmapFactory
