@@ -435,7 +435,7 @@ public class ModificationMyCaseActivity extends BaseActivity implements View.OnC
 						feiyong = getAllConfigBean.getList().get(0).getFeiyong();
 						ActionSheetDialog moneyDialog = new ActionSheetDialog(context);
 						moneyDialog.builder();
-						moneyDialog.setTitle("请选择设计风格");
+						moneyDialog.setTitle("请选择设计费用");
 						moneyDialog.setCancelable(false);
 						moneyDialog.setCanceledOnTouchOutside(false);
 						for (int i = 0; i < feiyong.size(); i++) {

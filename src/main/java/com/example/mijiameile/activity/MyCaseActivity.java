@@ -184,7 +184,7 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
 
 		if (myCase.getId() != null) {
 			Intent intent = new Intent(context, MyCaseDetailsActivity.class);
-			intent.putExtra("aid", list.get(position).getId());
+			intent.putExtra("aid", myCase.getId());
 			startActivityForResult(intent,1111);
 		}
 

@@ -322,8 +322,8 @@ public class UploadCaseActivity extends BaseActivity implements OnClickListener 
 		final ImageView iv = (ImageView) childView.findViewById(R.id.item_iv);
 		final ImageButton iv_del = (ImageButton) childView
 				.findViewById(R.id.item_iv_del);
-		// The tag records the list size at insertion. The delete handler matches it against each
-		// entry's delete-button tag.
+		// The tag records the list size at insertion; the delete handler matches the row by the
+		// identity of its delete button, not by the tag, and stops at the first match.
 		iv_del.setTag(listImg.size());
 		iv_del.setOnClickListener(new OnClickListener() {
 
@@ -334,11 +334,12 @@ public class UploadCaseActivity extends BaseActivity implements OnClickListener 
 					ImgDataBean imgDataBean = listImg.get(i);
 					int tag_this = Integer.parseInt(imgDataBean.getIv_del()
 							.getTag().toString());
-					if (del_tag == tag_this) {
+					if (imgDataBean.getIv_del() == v) {
 						// Removing the same index from the list and the container keeps the two
 						// aligned.
 						listImg.remove(i);
 						upload_case_ll.removeViewAt(i);
+						break;
 					}
 
 				}
@@ -535,7 +536,7 @@ public class UploadCaseActivity extends BaseActivity implements OnClickListener 
 								ActionSheetDialog moneyDialog = new ActionSheetDialog(
 										context);
 								moneyDialog.builder();
-								moneyDialog.setTitle("请选择设计风格");
+								moneyDialog.setTitle("请选择设计费用");
 								moneyDialog.setCancelable(false);
 								moneyDialog.setCanceledOnTouchOutside(false);
 								for (int i = 0; i < feiyong.size(); i++) {
