@@ -44,7 +44,6 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_case);
 		init();
-		loadData();
 	}
 
 	private void init() {
