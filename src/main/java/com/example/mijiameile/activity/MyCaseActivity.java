@@ -44,7 +44,6 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_case);
 		init();
-		loadData();
 	}
 
 	private void init() {
@@ -184,7 +183,7 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
 
 		if (myCase.getId() != null) {
 			Intent intent = new Intent(context, MyCaseDetailsActivity.class);
-			intent.putExtra("aid", list.get(position).getId());
+			intent.putExtra("aid", myCase.getId());
 			startActivityForResult(intent,1111);
 		}
 
