@@ -7,17 +7,18 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.mijiameile.AppTestBase;
 import com.example.mijiameile.R;
-import com.example.mijiameile.stub.StubServer;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class StatisticsTest extends AppTestBase {
 
@@ -134,13 +135,14 @@ public class StatisticsTest extends AppTestBase {
 	@Test
 	public void afterAWithdrawalTheGoldListShowsItAsOutgoing() {
 		loggedInAs("13800000001");
-		// what jiabao/tixian (issue 4) leaves behind: a negative movement and less gold
-		JSONObject withdrawal = new JSONObject();
-		withdrawal.put("ui", "1");
-		withdrawal.put("gold", "-30");
-		withdrawal.put("thistime", StubServer.now());
-		server.table("jinbi").add(withdrawal);
-		server.find("users", "id", "1").put("jinbi", "70");
+		int movements = server.table("jinbi").size();
+		MyGoldActivity gold = Robolectric.buildActivity(MyGoldActivity.class, new Intent().putExtra("money", "100"))
+				.setup().get();
+		gold.findViewById(R.id.my_gold_btn_withdrawals).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_my_gold_et)).setText("30");
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_my_gold_ok).performClick();
+		waitFor(() -> server.table("jinbi").size() > movements);
+		JSONObject withdrawal = server.table("jinbi").getJSONObject(server.table("jinbi").size() - 1);
 		GoldStatisticsActivity activity = Robolectric.buildActivity(GoldStatisticsActivity.class).setup().get();
 		ListView list = rows(activity, R.id.gold_statistics_list, 3);
 		assertEquals("120金币", text(list.getChildAt(0), R.id.item_gold_statistics_money));
