@@ -229,11 +229,16 @@ public class LocalOwnerActivity extends BaseActivity implements View.OnClickList
 			// its rows to list.
 			list.clear();
 			pageNo = 1;
+			// The choice is kept in the filter fields, so paging and the other filters send it too.
+			province = data_1.getName();
+			city = data_2.getName();
 			// "不限" at the third level sends an empty "cq", so there is no district restriction.
 			if (data_3.getName().equals("不限")) {
+				cityProper = "";
 				loadOwnerData(data_1.getName(), data_2.getName(), "",
 						residential, progress, announcement);
 			} else {
+				cityProper = data_3.getName();
 				loadOwnerData(data_1.getName(), data_2.getName(),
 						data_3.getName(), residential, progress, announcement);
 			}
@@ -262,7 +267,7 @@ public class LocalOwnerActivity extends BaseActivity implements View.OnClickList
 			params.put("ui",
 					PreferenceUtils.getPrefString(context, "id", ""));
 			HttpUtil.post(
-					"http://203.0.113.1:8080/mjml-api/jiabao/getMyYeZhu", params,
+					"http://203.0.113.10:8080/mjml-api/jiabao/getMyYeZhu", params,
 					new jsonHttpResponseHandler() {
 						public void onSuccess(org.json.JSONObject response) {
 							super.onSuccess(response);
@@ -300,7 +305,7 @@ public class LocalOwnerActivity extends BaseActivity implements View.OnClickList
 			params.put("gg", gg);
 			params.put("ls", "10");
 			HttpUtil.post(
-					"http://203.0.113.1:8080/mjml-api/jiabao/getBenDiYeZhu", params,
+					"http://203.0.113.10:8080/mjml-api/jiabao/getBenDiYeZhu", params,
 					new jsonHttpResponseHandler() {
 						public void onSuccess(org.json.JSONObject response) {
 							super.onSuccess(response);
@@ -345,7 +350,7 @@ public class LocalOwnerActivity extends BaseActivity implements View.OnClickList
 		if (Util.isNetWorkConnected(context)) {
 			showProgressDialog(this, "正在加载中。。。。");
 			RequestParams params = new RequestParams();
-			HttpUtil.post("http://203.0.113.1:8080/mjml-api/conf/getShengFen",
+			HttpUtil.post("http://203.0.113.10:8080/mjml-api/conf/getShengFen",
 					params, new jsonHttpResponseHandler() {
 						public void onSuccess(org.json.JSONObject response) {
 							super.onSuccess(response);
@@ -367,7 +372,7 @@ public class LocalOwnerActivity extends BaseActivity implements View.OnClickList
 		if (Util.isNetWorkConnected(context)) {
 			RequestParams params = new RequestParams();
 			HttpUtil.post(
-					"http://203.0.113.1:8080/mjml-api/conf/getChengShi", params,
+					"http://203.0.113.10:8080/mjml-api/conf/getChengShi", params,
 					new JsonHttpResponseHandler() {
 						public void onSuccess(org.json.JSONObject response) {
 							super.onSuccess(response);
@@ -386,7 +391,7 @@ public class LocalOwnerActivity extends BaseActivity implements View.OnClickList
 		if (Util.isNetWorkConnected(context)) {
 			RequestParams params = new RequestParams();
 			HttpUtil.post(
-					"http://203.0.113.1:8080/mjml-api/conf/getChengQu", params,
+					"http://203.0.113.10:8080/mjml-api/conf/getChengQu", params,
 					new JsonHttpResponseHandler() {
 						public void onSuccess(org.json.JSONObject response) {
 							super.onSuccess(response);
@@ -474,7 +479,7 @@ public class LocalOwnerActivity extends BaseActivity implements View.OnClickList
 			RequestParams params = new RequestParams();
 			// An empty "an" asks for residential areas without restriction.
 			params.put("an", "");
-			HttpUtil.post("http://203.0.113.1:8080/mjml-api/conf/getXiaoQu",
+			HttpUtil.post("http://203.0.113.10:8080/mjml-api/conf/getXiaoQu",
 					params, new jsonHttpResponseHandler() {
 						public void onSuccess(org.json.JSONObject response) {
 							super.onSuccess(response);
@@ -507,13 +512,14 @@ public class LocalOwnerActivity extends BaseActivity implements View.OnClickList
 												LocalOwnerResidentialBean.LocalOwnerResidential bean = (LocalOwnerResidentialBean.LocalOwnerResidential) arg0.getItemAtPosition(pos);
 												if (bean.getName() != null) {
 													// Every filter choice restarts from page 1 with an
-													// empty list. The other active filters are sent as
-													// they are.
+													// empty list. The choice is kept in its field, and the
+													// other active filters are sent as they are.
 													list.clear();
 													if (bean.getName().equals(
 															"不限")) {
 														// "不限" sends an empty "an" rather than its display
 														// name.
+														residential = "";
 														pageNo = 1;
 														loadOwnerData(province,
 																city,
@@ -523,6 +529,7 @@ public class LocalOwnerActivity extends BaseActivity implements View.OnClickList
 														chooseResidential
 																.dismiss();
 													} else {
+														residential = bean.getName();
 														pageNo = 1;
 														loadOwnerData(province,
 																city,
@@ -566,7 +573,7 @@ public class LocalOwnerActivity extends BaseActivity implements View.OnClickList
 				.findViewById(R.id.item_localowner_progress_list);
 		if (Util.isNetWorkConnected(this)) {
 			RequestParams params = new RequestParams();
-			HttpUtil.post("http://203.0.113.1:8080/mjml-api/conf/getYzJd", params,
+			HttpUtil.post("http://203.0.113.10:8080/mjml-api/conf/getYzJd", params,
 					new jsonHttpResponseHandler() {
 						public void onSuccess(org.json.JSONObject response) {
 							super.onSuccess(response);
@@ -593,6 +600,7 @@ public class LocalOwnerActivity extends BaseActivity implements View.OnClickList
 												GetDecorationProgressBean.GetProgress bean = (GetDecorationProgressBean.GetProgress) arg0.getItemAtPosition(pos);
 												if (bean.getName() != null) {
 													list.clear();
+													progress = bean.getName();
 													pageNo = 1;
 													loadOwnerData(province,
 															city, cityProper,
@@ -634,7 +642,7 @@ public class LocalOwnerActivity extends BaseActivity implements View.OnClickList
 		if (Util.isNetWorkConnected(this)) {
 			RequestParams params = new RequestParams();
 			HttpUtil.post(
-					"http://203.0.113.1:8080/mjml-api/jiabao/getYeZhuGongGao", params,
+					"http://203.0.113.10:8080/mjml-api/jiabao/getYeZhuGongGao", params,
 					new jsonHttpResponseHandler() {
 						public void onSuccess(org.json.JSONObject response) {
 							super.onSuccess(response);
@@ -662,6 +670,7 @@ public class LocalOwnerActivity extends BaseActivity implements View.OnClickList
 												// left as it is.
 												if (bean.getName() != null) {
 													list.clear();
+													announcement = bean.getName();
 													pageNo = 1;
 													loadOwnerData(province,
 															city, cityProper,

@@ -118,6 +118,7 @@ public class CascadingMenuView extends LinearLayout {
 
 				secondItem.clear();
 				secondItem = getSecondItem(menuItem.get(position).getId());//根据第一层id，获取到第二层数据
+				localOwnerCity=secondItem.get(0);//第二层随之换成新省份的第一个城市
 				if (null != secondItem) {
 					Log.i("wer", secondItem.size() + "");
 				}
