@@ -33,10 +33,6 @@ import java.io.ByteArrayInputStream;
 
 public class DecorationLogTest extends AppTestBase {
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	/** Main's 装修日志 button opens the list of the user's logs. */
 	private DecorationLogActivity openLogs(String phone) {
 		loggedInAs(phone);

@@ -32,10 +32,6 @@ import java.io.ByteArrayInputStream;
 
 public class MyCaseTest extends AppTestBase {
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Waits for the sheet or dialog titled title and taps its item named item. */
 	private void choose(String title, String item) {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

@@ -38,10 +38,6 @@ public class OwnerConsultationTest extends AppTestBase {
 		view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, from + sign * 500, 0));
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private ListAdapter rows(OwnerConsultationActivity activity) {
 		return ((ListView) activity.findViewById(R.id.owner_consultation_list)).getAdapter();
 	}

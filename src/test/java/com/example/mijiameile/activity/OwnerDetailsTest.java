@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -34,10 +33,6 @@ public class OwnerDetailsTest extends AppTestBase {
 		OwnerDetailsActivity activity = Robolectric.buildActivity(OwnerDetailsActivity.class, intent).setup().get();
 		waitFor(() -> text(activity, R.id.owner_details_tv_name).equals(nick));
 		return activity;
-	}
-
-	private String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test

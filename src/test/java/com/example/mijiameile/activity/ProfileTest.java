@@ -12,8 +12,6 @@ import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.mijiameile.AppTestBase;
@@ -33,15 +31,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 public class ProfileTest extends AppTestBase {
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** Taps item index (from 0) of the ActionSheetDialog shown last. */
-	private static void sheetItem(int index) {
-		((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(index).performClick();
-	}
 
 	/** Taps row index of a city wheel. */
 	private static void wheel(Activity activity, int id, int index) {

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,10 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends AppTestBase {
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
 
 	/** Opens an action sheet by its row and picks the item at index. */
 	private static void sheet(Activity activity, int row, int index) {
@@ -49,10 +43,6 @@ public class RegisterTest extends AppTestBase {
 
 	private static void wheel(Activity activity, int wheel, int index) {
 		((WheelView) activity.findViewById(wheel)).getChildAt(index).performClick();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private HomeDivisionRegisterActivity fillDesigner(String mobile) {
