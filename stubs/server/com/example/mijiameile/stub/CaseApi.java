@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see StubServer): the endpoints of issue 5 (a designer's cases, table "anli").
+ * Part of the backend stand-in (see StubServer): a designer's cases (table "anli"): list, details, upload, edit and delete.
  */
 package com.example.mijiameile.stub;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see StubServer): the endpoints of issue 8.
+ * Part of the backend stand-in (see StubServer): the owners' consultations, their chat and the service desk.
  * A consultation thread belongs to an owner: its id (zid, the messages' zxid) is the owner's id.
  * Table zixun holds the threads (zid, ui = the user consulted), zixun_content their messages
  * (con "1" the owner's, "2" the user's), help the service desk requests.

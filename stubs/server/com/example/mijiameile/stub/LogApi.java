@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see StubServer): the endpoints of issue 6, decoration logs (装修日志).
+ * Part of the backend stand-in (see StubServer): decoration logs (装修日志), their stages and pictures.
  * Tables: rizhi (logs: id, ui, name, corner), rizhi_con (a log's stages: id, zxrz_id, jindu, c_start,
  * c_end, info once filled), rizhi_pic (a stage's pictures: id, zxrz_c_id, pic), rizhi_jindu (the
  * progress steps; a new log gets one empty stage for each).
@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 class LogApi {
 
 	static void register(final StubServer server) {
-		// 我的装修日志：每条带当前进度（最后一个已填写的阶段）和第一张图片
+		// 我的装修日志（新的在前）：每条带当前进度（最后一个已填写的阶段）和第一张图片
 		server.on("rizhi/getAll", p -> {
 			JSONArray logs = new JSONArray();
 			for (Object row : server.where("rizhi", "ui", p.get("ui"))) {
@@ -36,7 +36,7 @@ class LogApi {
 				}
 				entry.put("jindu", jindu);
 				entry.put("pic", pic);
-				logs.add(entry);
+				logs.add(0, entry);
 			}
 			return StubServer.ok(logs);
 		});

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see StubServer): the endpoints of issue 7 – my owners, the local owners
+ * Part of the backend stand-in (see StubServer): my owners, the local owners
  * with their filters, the regions, the owners' progress steps and announcement types.
  */
 package com.example.mijiameile.stub;

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see StubServer): the endpoints of issue 4 (gold, version note);
+ * Part of the backend stand-in (see StubServer): gold withdrawal and the version note;
  * the profile and wallpaper edits go through RegisterApi's jiabao/updateInfo.
  */
 package com.example.mijiameile.stub;

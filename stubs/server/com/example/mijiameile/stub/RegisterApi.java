@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see StubServer): the endpoints of issue 3 – sign-up, the service phone,
- * the forgotten-password code and the password changes.
+ * Part of the backend stand-in (see StubServer): sign-up, the service phone,
+ * the forgotten-password code, the password changes and the profile edits.
  */
 package com.example.mijiameile.stub;
 

@@ -1,5 +1,6 @@
 /*
- * Part of the backend stand-in (see StubServer): the endpoints of issue 9 (我的统计).
+ * Part of the backend stand-in (see StubServer): the statistics (我的统计): totals, browses, follows,
+ * evaluations and gold movements.
  * Browse (liulan), follow (guanzhu) and evaluation (pingjia) records link an owner (zid) to a user (ui);
  * gold movements (jinbi) are the data file's plus those that jiabao/tixian records.
  */

@@ -44,6 +44,7 @@ public class OwnerConsultationActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_owner_consultation);
 		init();
+		isFirst=false;
 		loadData();
 	}
 

@@ -149,12 +149,28 @@ public class OwnerConsultationTest extends AppTestBase {
 				&& "有的，稍后发您".equals(text(rows(listScreen.get()).getView(0, null, null), R.id.item_owner_consultation_message)));
 		settle();
 		assertEquals(2, rows(listScreen.get()).getCount());
-		// a new list afterwards loads once
-		OwnerConsultationActivity again = Robolectric.buildActivity(OwnerConsultationActivity.class).setup().get();
-		waitFor(() -> rows(again) != null && rows(again).getCount() == 2);
+	}
+
+	@Test
+	public void replyFromStatisticsThenTheListFromMainShowsEachThreadOnce() {
+		loggedInAs("13800000001");
+		BrowseStatisticsActivity browse = Robolectric.buildActivity(BrowseStatisticsActivity.class).setup().get();
+		ListView browsed = browse.findViewById(R.id.browse_statistics_list);
+		waitFor(() -> browsed.getChildCount() > 0);
+		browsed.getChildAt(0).findViewById(R.id.item_browse_statistics_btn).performClick();
+		OwnerConsultationChatActivity activity = Robolectric.buildActivity(OwnerConsultationChatActivity.class, started(browse)).setup().get();
+		waitFor(() -> chat(activity) != null && chat(activity).getCount() > 0);
+		int before = chat(activity).getCount();
+		((EditText) activity.findViewById(R.id.owner_consultation_chat_et)).setText("明天上午可以");
+		activity.findViewById(R.id.owner_consultation_chat_btn).performClick();
+		waitFor(() -> chat(activity).getCount() == before + 1);
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.activity_main_btn_consultation).performClick();
+		OwnerConsultationActivity list = Robolectric.buildActivity(OwnerConsultationActivity.class, started(main)).setup().get();
+		waitFor(() -> rows(list) != null && rows(list).getCount() >= 2);
 		settle();
-		assertEquals(2, rows(again).getCount());
-		assertEquals("林女士", text(rows(again).getView(0, null, null), R.id.item_owner_consultation_name));
+		assertEquals(2, rows(list).getCount());
 	}
 
 	@Test
