@@ -37,6 +37,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	private TextView forgetpwd_tv_serphone;//客服电话
 	
 	private String code;//验证码
+	private String phone;//验证码对应的手机号
 	
 	private TimeCount time;
 	
@@ -107,7 +108,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 				}
 			break;
 		case R.id.forgetpwd_btn_next:
-			if(forgetpwd_et_code.getText().toString().equals(code))
+			if(forgetpwd_et_code.getText().toString().equals(code) && forgetpwd_et_phone.getText().toString().equals(phone))
 			{
 				Intent intent = new Intent(context, NewPasswordActivity.class);
 				intent.putExtra("phone",  forgetpwd_et_phone.getText().toString());
@@ -121,6 +122,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 			break;
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
 	}
 
 	class TimeCount extends CountDownTimer {
@@ -161,7 +168,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	private void loadForgetPwdData() {
 		if(Util.isNetWorkConnected(context)) {	
 			RequestParams params = new RequestParams();
-			params.put("ph", forgetpwd_et_phone.getText().toString());
+			final String ph = forgetpwd_et_phone.getText().toString();
+			params.put("ph", ph);
 			params.put("tp", "2");
 			
 			HttpUtil.post("http://203.0.113.10:8080/mjml-api/appuser/getCode", params, new jsonHttpResponseHandler() {
@@ -175,6 +183,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 					{
 						Util.ToastMessage(context, "验证码生成成功");
 						 code = bean.getList().get(0).getCode();
+						 phone = ph;
 					}
 				}
 				

@@ -43,7 +43,7 @@ public class PasswordTest extends AppTestBase {
 	}
 
 	@Test
-	public void forgottenPasswordChecksPhoneAndRejectsAWrongCode() {
+	public void forgottenPasswordChecksPhoneAndRejectsAWrongCodeOrPhone() {
 		requestCode("");
 		assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
 		requestCode("12800000003");
@@ -54,6 +54,11 @@ public class PasswordTest extends AppTestBase {
 		type(activity, R.id.forgetpwd_et_code, code + "1");
 		activity.findViewById(R.id.forgetpwd_btn_next).performClick();
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		assertNull(started(activity));
+		// 验证码只对获取它的手机号有效
+		type(activity, R.id.forgetpwd_et_code, code);
+		type(activity, R.id.forgetpwd_et_phone, "13800000003");
+		activity.findViewById(R.id.forgetpwd_btn_next).performClick();
 		assertNull(started(activity));
 	}
 
