@@ -413,12 +413,15 @@ public class ConstructionRegisterActivity extends BaseActivity implements
 
 	private void showSelectedResult() {
 		 if(FLAG == 1){
+			 place = mCurrentProviceName+mCurrentCityName;
 			 construction_tv_place.setText(mCurrentProviceName+mCurrentCityName);
 			 if(construction_tv_place.getText().length()>14){
 				 String place = construction_tv_place.getText().toString().substring(0, 14);
 				 construction_tv_place.setText(place+"...");
 			 }
 		 }else if(FLAG == 2){
+			 province = mCurrentProviceName;
+			 city = mCurrentCityName;
 			 construction_tv_city.setText(mCurrentProviceName+mCurrentCityName);
 			 if(construction_tv_city.getText().length()>14){
 				 String city = construction_tv_city.getText().toString().substring(0, 14);
@@ -469,8 +472,6 @@ public class ConstructionRegisterActivity extends BaseActivity implements
 	}
 	
 	private void loadData(){
-			province = mCurrentProviceName;
-			city = mCurrentCityName;
 			username = construction_tv_name.getText().toString();
 			nickname = construction_tv_nick.getText().toString();
 			sex = construction_tv_sex.getText().toString();
@@ -483,7 +484,6 @@ public class ConstructionRegisterActivity extends BaseActivity implements
 			}else{
 				isChecked = "0";
 			}
-			place = construction_tv_place.getText().toString();
 			phone = construction_tv_mobile.getText().toString();
 			qq = construction_tv_qq.getText().toString();
 			weixin = "";
@@ -559,6 +559,9 @@ public class ConstructionRegisterActivity extends BaseActivity implements
 							boolean isChecked) {
 						if (isChecked) {
 							sb.append(hobbies[which]+"、");
+						}else{
+							// 取消勾选时去掉该工种
+							sb = new StringBuffer(("、"+sb).replace("、"+hobbies[which]+"、", "、").substring(1));
 						}
 						goodAt = sb.toString();
 						goodAt = goodAt.replace("、", "|");

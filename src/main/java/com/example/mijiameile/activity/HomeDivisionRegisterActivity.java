@@ -484,6 +484,11 @@ public class HomeDivisionRegisterActivity extends BaseActivity implements View.O
 				{
 					sb = sb.append(hobbies[which] + "、");
 				}
+				else
+				{
+					// 取消勾选时去掉该风格
+					sb = new StringBuffer(("、" + sb).replace("、" + hobbies[which] + "、", "、").substring(1));
+				}
 				goodAt = sb.toString();
 				goodAt = goodAt.replace("、", "|");
 				homedivisionregister_tv_style.setText(sb.toString());

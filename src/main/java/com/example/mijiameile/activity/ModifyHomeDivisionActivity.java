@@ -441,6 +441,8 @@ public class ModifyHomeDivisionActivity extends BaseActivity implements
 					boolean isChecked) {
 				if (isChecked)
 					sb.append(hobbies[which] + "、");
+				else // 取消勾选时去掉该风格
+					sb = new StringBuffer(("、" + sb).replace("、" + hobbies[which] + "、", "、").substring(1));
 				goodAt = sb.toString();
 				goodAt = goodAt.replace("、", "|");
 				

@@ -89,8 +89,9 @@ public class ProfileTest extends AppTestBase {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog styles = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(4, styles.getListView().getCount());
-		shadowOf(styles).clickOnItem(1);
-		shadowOf(styles).clickOnItem(2);
+		for (int item : new int[] { 1, 3, 2, 3 }) {
+			shadowOf(styles).clickOnItem(item);
+		}
 		((EditText) modify.findViewById(R.id.modify_homedivision_et_nick)).setText("张工");
 		((EditText) modify.findViewById(R.id.modify_homedivision_et_signature)).setText("新签名");
 		modify.findViewById(R.id.modify_homedivision_btn_confirm).performClick();

@@ -52,7 +52,7 @@ public class RegisterTest extends AppTestBase {
 		sheet(activity, R.id.homedivisionregister_rl_sex, 1);
 		sheet(activity, R.id.homedivisionregister_rl_age, 0);
 		type(activity, R.id.homedivisionregister_tv_school, "同济大学");
-		choose(activity, R.id.homedivisionregister_rl_style, 0, 1);
+		choose(activity, R.id.homedivisionregister_rl_style, 0, 0, 0, 1, 2, 2);
 		sheet(activity, R.id.homedivisionregister_rl_workyear, 5);
 		type(activity, R.id.homedivisionregister_tv_qq, "123456");
 		type(activity, R.id.homedivisionregister_tv_mobile, mobile);
@@ -90,23 +90,27 @@ public class RegisterTest extends AppTestBase {
 		type(activity, R.id.construction_tv_nick, "老钱");
 		sheet(activity, R.id.construction_rl_sex, 0);
 		sheet(activity, R.id.construction_rl_age, 10);
+		// 先选所在城市再选籍贯（同一组滚轮），两者各自保留
+		activity.findViewById(R.id.construction_rl_city).performClick();
+		wheel(activity, R.id.item_construction_city_province, 1);
+		activity.findViewById(R.id.construction_btn_choose_city).performClick();
 		activity.findViewById(R.id.construction_rl_place).performClick();
 		wheel(activity, R.id.item_construction_city_province, 2);
 		activity.findViewById(R.id.construction_btn_choose_city).performClick();
-		choose(activity, R.id.construction_rl_work, 1);
+		// 勾选、取消、再勾选、再取消
+		choose(activity, R.id.construction_rl_work, 0, 1, 0, 0, 0);
 		sheet(activity, R.id.construction_rl_worktime, 3);
 		type(activity, R.id.construction_tv_qq, "654321");
 		type(activity, R.id.construction_tv_mobile, "15912345678");
-		activity.findViewById(R.id.construction_rl_city).performClick();
-		wheel(activity, R.id.item_construction_city_city, 1);
 		((ToggleButton) activity.findViewById(R.id.construction_tb_ischecked)).setChecked(true);
 		assertEquals("浙江省杭州市", text(activity, R.id.construction_tv_place));
-		assertEquals("浙江省宁波市", text(activity, R.id.construction_tv_city));
+		assertEquals("安徽省合肥市", text(activity, R.id.construction_tv_city));
+		assertEquals("木工、", text(activity, R.id.construction_tv_work));
 		activity.findViewById(R.id.construction_btn_submit).performClick();
 		waitForToast("注册成功，请等待审核");
 		assertTrue(activity.isFinishing());
 		JSONObject user = server.find("users", "phone", "15912345678");
-		assertEquals("2 0 钱师傅 男 30 木工 3 1 浙江省杭州市 浙江省 宁波市",
+		assertEquals("2 0 钱师傅 男 30 木工 3 1 浙江省杭州市 安徽省 合肥市",
 				String.join(" ", user.getString("type"), user.getString("status"), user.getString("name"),
 						user.getString("sex"), user.getString("age"), user.getString("fenggegongzong"),
 						user.getString("congye"), user.getString("isgongzhang"), user.getString("jiguan"),
