@@ -517,6 +517,8 @@ public class ConstructionRegisterActivity extends BaseActivity implements
 									Util.ToastMessage(ConstructionRegisterActivity.this,
 											baseBean.getMsg());
 									finish();
+								}else{
+									Util.ToastMessage(ConstructionRegisterActivity.this, baseBean.getMsg());
 								}
 							}
 		
@@ -540,8 +542,10 @@ public class ConstructionRegisterActivity extends BaseActivity implements
 									hobbies[i] = type.get(i).getName();
 									System.out.println("hobbies[i]"+hobbies[i]);
 								}
+								getType(hobbies);
+							}else{
+								Util.ToastMessage(ConstructionRegisterActivity.this, getAllConfigBean.getMsg());
 							}
-							getType(hobbies);
 						}
 					});
 		}

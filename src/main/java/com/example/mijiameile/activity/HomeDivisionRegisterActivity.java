@@ -342,6 +342,10 @@ public class HomeDivisionRegisterActivity extends BaseActivity implements View.O
 						Util.ToastMessage(HomeDivisionRegisterActivity.this, baseBean.getMsg());
 						finish();
 					}
+					else
+					{
+						Util.ToastMessage(HomeDivisionRegisterActivity.this, baseBean.getMsg());
+					}
 				}			
 			});
 		}
@@ -460,8 +464,12 @@ public class HomeDivisionRegisterActivity extends BaseActivity implements View.O
 							System.out.println(style.get(i).getName());
 							hobbies[i] = style.get(i).getName();
 						}
+						getType(hobbies);
 					}
-					getType(hobbies);
+					else
+					{
+						Util.ToastMessage(HomeDivisionRegisterActivity.this, getAllConfigBean.getMsg());
+					}
 				}
 			});
 		}

@@ -422,9 +422,10 @@ public class ModifyHomeDivisionActivity extends BaseActivity implements
 								System.out.println(style.get(i).getName());
 								hobbies[i] = style.get(i).getName();
 							}
+							getType(hobbies);
+						} else {
+							Util.ToastMessage(context, getAllConfigBean.getMsg());
 						}
-						
-						getType(hobbies);
 				}
 			});
 		}
