@@ -185,6 +185,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 						 code = bean.getList().get(0).getCode();
 						 phone = ph;
 					}
+					else
+					{
+						Util.ToastMessage(context, bean.getMsg());
+					}
 				}
 				
 			});

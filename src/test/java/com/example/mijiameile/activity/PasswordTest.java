@@ -48,6 +48,8 @@ public class PasswordTest extends AppTestBase {
 		assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
 		requestCode("12800000003");
 		assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+		requestCode("13900000000");
+		waitForToast("用户不存在");
 		ForgetPasswordActivity activity = requestCode("13800000004");
 		waitForToast("验证码生成成功");
 		String code = server.find("codes", "ph", "13800000004").getString("code");
