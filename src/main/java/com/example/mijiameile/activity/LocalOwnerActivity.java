@@ -198,6 +198,10 @@ public class LocalOwnerActivity extends BaseActivity implements View.OnClickList
 			List<LocalOwnerProvinceBean.LocalOwnerProvince> provinceList,
 			List<LocalOwnerCityBean.LocalOwnerCity> listCity,
 			List<LocalOwnerCityProperBean.LocalOwnerCityProper> listCityProper) {
+		// 省市区还没加载到（如无网络）时不弹出，否则菜单取第0项时崩溃
+		if (provinceList.isEmpty() || listCity.isEmpty() || listCityProper.isEmpty()) {
+			return;
+		}
 		// The area menu is created only once, with the lists as they are at the first tap. Later
 		// taps only toggle it.
 		if (cascadingMenuPopWindow == null) {

@@ -70,12 +70,17 @@ public class LocalOwnerAdapter extends BaseAdapter {
 		}
 		//LOGO
 		if (list.get(position).getLogo() != null) {
-			// A null logo skips loading, so the view keeps what it already shows.
 			ImageLoader.getInstance().displayImage(list.get(position).getLogo(), holder.item_local_owner_circle);
+		} else {
+			// A null logo cancels any load for the row's previous owner and shows the default.
+			ImageLoader.getInstance().cancelDisplayTask(holder.item_local_owner_circle);
+			holder.item_local_owner_circle.setImageResource(R.drawable.img_man);
 		}
 		//NICK
 		if (list.get(position).getNick() != null) {
 			holder.item_local_owner_name.setText(list.get(position).getNick());
+		} else {
+			holder.item_local_owner_name.setText("");
 		}
 		//寻找描述
 		if (list.get(position).getGonggao_type()!= null && 
@@ -85,11 +90,15 @@ public class LocalOwnerAdapter extends BaseAdapter {
 			// "C" give "A,寻B商品,C".
 			holder.item_local_owner_content.setText(list.get(position).getGonggao_type()+",寻"+list.get(position).getGonggao_xun()+
 					"商品,"+list.get(position).getGonggao_info());
+		} else {
+			holder.item_local_owner_content.setText("");
 		}
 		//小区和单元
 		if (list.get(position).getXiaoqu() != null && list.get(position).getDanyuan() != null) {
 			// Xiaoqu and danyuan are joined with no separator, and only when both are non-null.
 			holder.item_local_owner_message.setText(list.get(position).getXiaoqu()+list.get(position).getDanyuan());
+		} else {
+			holder.item_local_owner_message.setText("");
 		}
 		// Set again on every bind. The list is read when the click happens, so the extras reflect
 		// whatever item is at this position then.

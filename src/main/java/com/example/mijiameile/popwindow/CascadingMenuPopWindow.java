@@ -45,8 +45,9 @@ public class CascadingMenuPopWindow extends PopupWindow {
 	 * @param areas
 	 */
 	public void setMenuItems(List<LocalOwnerProvinceBean.LocalOwnerProvince> areas) {
-		// This only stores the list; the menu view built in init keeps the data it was built with.
+		// The menu view is built again from the new provinces.
 		this.listProvince = areas;
+		init();
 	}
 
 	/**

@@ -122,14 +122,14 @@ public class CascadingMenuView extends LinearLayout {
 				if (null != secondItem) {
 					Log.i("wer", secondItem.size() + "");
 				}
-				secondMenuListViewAdapter.notifyDataSetChanged();
 				secondMenuListViewAdapter.setSelectedPositionNoNotify(0,secondItem);
+				secondMenuListViewAdapter.notifyDataSetChanged();
 
 				thirdItem.clear();
 				// The clicked province must have at least one city, or get(0) throws here.
 				thirdItem = getThirdItem(secondItem.get(0).getId());//根据第二层id，获取到第三层数据
-				thirdMenuListViewAdapter.notifyDataSetChanged();
 				thirdMenuListViewAdapter.setSelectedPositionNoNotify(0,thirdItem);
+				thirdMenuListViewAdapter.notifyDataSetChanged();
 			}
 		});
 
@@ -152,8 +152,8 @@ public class CascadingMenuView extends LinearLayout {
 
 				thirdItem.clear();
 				thirdItem = getThirdItem(secondItem.get(position).getId());
-				thirdMenuListViewAdapter.notifyDataSetChanged();
 				thirdMenuListViewAdapter.setSelectedPositionNoNotify(0,thirdItem);
+				thirdMenuListViewAdapter.notifyDataSetChanged();
 			}
 		});
 

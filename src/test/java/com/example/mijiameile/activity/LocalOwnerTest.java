@@ -1,15 +1,18 @@
 package com.example.mijiameile.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -186,5 +189,43 @@ public class LocalOwnerTest extends AppTestBase {
 		pick(R.id.item_localowner_announcement_list, "抢单");
 		waitForToast("已加载全部");
 		assertEquals(0, nicks(activity, R.id.local_owner_locallist).size());
+	}
+
+	@Test
+	public void areaMenuColumnsAreToldOfTheirNewRows() {
+		LocalOwnerActivity activity = open();
+		activity.findViewById(R.id.local_owner_area).performClick();
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		// a list told it has no rows cannot take focus, as after a notify sent before the new rows
+		pick(R.id.cascadingmenu_listview_two, "苏州市");
+		assertTrue(menu.findViewById(R.id.cascadingmenu_listview_three).isFocusable());
+		pick(R.id.cascadingmenu_listview_one, "浙江省");
+		assertTrue(menu.findViewById(R.id.cascadingmenu_listview_two).isFocusable());
+		assertTrue(menu.findViewById(R.id.cascadingmenu_listview_three).isFocusable());
+	}
+
+	@Test
+	public void offlineTheAreaTabOpensNothing() {
+		loggedInAs("13800000001");
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		LocalOwnerActivity activity = Robolectric.buildActivity(LocalOwnerActivity.class).setup().get();
+		activity.findViewById(R.id.local_owner_area).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+	}
+
+	@Test
+	public void aRecycledRowShowsNothingOfThePreviousOwner() {
+		JSONObject bare = new JSONObject();
+		bare.put("id", server.newId());
+		server.table("owners").add(bare);
+		LocalOwnerActivity activity = open();
+		ListView list = activity.findViewById(R.id.local_owner_locallist);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(row, list.getAdapter().getView(3, row, list));
+		for (int id : new int[] { R.id.item_local_owner_name, R.id.item_local_owner_content, R.id.item_local_owner_message }) {
+			assertEquals("", text(row, id));
+		}
+		ImageView circle = row.findViewById(R.id.item_local_owner_circle);
+		assertEquals(R.drawable.img_man, shadowOf(circle.getDrawable()).getCreatedFromResId());
 	}
 }
