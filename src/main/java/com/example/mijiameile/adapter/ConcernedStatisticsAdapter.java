@@ -65,14 +65,20 @@ public class ConcernedStatisticsAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage(list.get(position).getLogo(), vh.item_concerned_statistics_circle);
 		if (list.get(position).getNick() != null) {
 			vh.item_concerned_statistics_name.setText(list.get(position).getNick());
+		} else {
+			vh.item_concerned_statistics_name.setText("");
 		}
 		if (list.get(position).getGonggao_type() != null && list.get(position).getGonggao_xun() != null
 				&& list.get(position).getGonggao_info() != null) {
 			vh.item_concerned_statistics_content.setText(list.get(position).getGonggao_type() + ",寻" + list.get(position).getGonggao_xun()
 					+ "商品," + list.get(position).getGonggao_info());
+		} else {
+			vh.item_concerned_statistics_content.setText("");
 		}
 		if (list.get(position).getXiaoqu() != null && list.get(position).getDanyuan() != null) {
 			vh.item_concerned_statistics_time.setText(list.get(position).getXiaoqu() + list.get(position).getDanyuan());
+		} else {
+			vh.item_concerned_statistics_time.setText("");
 		}
 		vh.item_concerned_statistics_btn.setOnClickListener(new View.OnClickListener() {
 			@Override

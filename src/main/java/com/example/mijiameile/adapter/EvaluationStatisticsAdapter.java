@@ -65,10 +65,11 @@ public class EvaluationStatisticsAdapter extends BaseAdapter {
 		//时间
 		if (list.get(position).getThistime() != null && list.get(position).getThistime().length() > 10) {
 			// Keeps the first ten characters, e.g. "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd". A
-			// null value or one of ten characters or fewer leaves whatever text the view already
-			// holds.
+			// null value or one of ten characters or fewer is written as it is.
 			String result = list.get(position).getThistime().substring(0, 10);
 			holder.item_evaluation_statistics_time.setText(result);
+		} else {
+			holder.item_evaluation_statistics_time.setText(list.get(position).getThistime());
 		}
 		//内容
 		holder.item_evaluation_statistics_content.setText(list.get(position).getContent());

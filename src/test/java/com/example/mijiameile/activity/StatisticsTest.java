@@ -144,4 +144,29 @@ public class StatisticsTest extends AppTestBase {
 		StatisticsActivity totals = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
 		waitFor(() -> text(totals, R.id.statistics_tv_money_number).equals("70金币"));
 	}
+
+	@Test
+	public void recycledBrowseAndFollowRowsShowNothingOfThePreviousOwner() {
+		loggedInAs("13800000001");
+		JSONObject bare = new JSONObject();
+		bare.put("id", server.newId());
+		server.table("owners").add(bare);
+		for (String table : new String[] { "liulan", "guanzhu" }) {
+			JSONObject record = new JSONObject();
+			record.put("ui", "1");
+			record.put("zid", bare.getString("id"));
+			server.table(table).add(record);
+		}
+		Activity browse = Robolectric.buildActivity(BrowseStatisticsActivity.class).setup().get();
+		Activity follows = Robolectric.buildActivity(ConcernedStatisticsActivity.class).setup().get();
+		ListView[] lists = { rows(browse, R.id.browse_statistics_list, 4), rows(follows, R.id.concerned_statistics_list, 3) };
+		int[][] ids = { { R.id.item_browse_statistics_name, R.id.item_browse_statistics_content, R.id.item_browse_statistics_time },
+				{ R.id.item_concerned_statistics_name, R.id.item_concerned_statistics_content, R.id.item_concerned_statistics_time } };
+		for (int i = 0; i < lists.length; i++) {
+			View row = lists[i].getAdapter().getView(lists[i].getCount() - 1, lists[i].getChildAt(0), lists[i]);
+			for (int id : ids[i]) {
+				assertEquals("", text(row, id));
+			}
+		}
+	}
 }
