@@ -63,18 +63,23 @@ public class OwnerConsultationAdapter extends BaseAdapter {
 		}else {
 			vh = (ViewHolder) convertView.getTag();
 		}
-		// A null logo skips the image load.
+		// A null logo skips the image load and shows the default picture.
 		if(list.get(position).getLogo()!=null) {
 			ImageLoader.getInstance().displayImage(list.get(position).getLogo(), vh.item_owner_consultation_portrait);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(vh.item_owner_consultation_portrait);
+			vh.item_owner_consultation_portrait.setImageResource(R.drawable.default_picture);
 		}
 		vh.item_owner_consultation_name.setText(list.get(position).getNick());
 		vh.item_owner_consultation_message.setText(list.get(position).getContent());
 		
-		// The null check comes first because length() on null throws. Only values longer than 10
-		// characters are cut to their first 10 and written to the view.
+		// The null check comes first because length() on null throws. Values longer than 10
+		// characters are cut to their first 10; others are written as they are.
 		if(list.get(position).getThistime()!=null&&list.get(position).getThistime().length()>10) {
 			String result = list.get(position).getThistime().substring(0, 10);
 			vh.item_owner_consultation_time.setText(result);
+		} else {
+			vh.item_owner_consultation_time.setText(list.get(position).getThistime());
 		}
 		
 		vh.item_owner_consultation_layout.setOnClickListener(new View.OnClickListener() {
