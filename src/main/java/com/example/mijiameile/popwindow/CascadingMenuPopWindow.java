@@ -31,7 +31,7 @@ public class CascadingMenuPopWindow extends PopupWindow {
 	 */
 
 	public CascadingMenuPopWindow(Context context, List<LocalOwnerProvinceBean.LocalOwnerProvince> areas, List<LocalOwnerCityBean.LocalOwnerCity> listCity, List<LocalOwnerCityProperBean.LocalOwnerCityProper> listCityProper) {
-		// The menu view is built once, here, from the three lists it receives.
+		// The menu view is built here from the three lists it receives; setMenuItems builds it again.
 		super(context);
 		this.context = context;
 		this.listProvince = areas;
