@@ -318,6 +318,7 @@ public class EditDecorationLogActivity extends BaseActivity implements
 				params.put("imgFile", new File(editImgDataBean.getImgLoaclPath()));
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			HttpUtil.post(url, params, new jsonHttpResponseHandler() {
 				@Override

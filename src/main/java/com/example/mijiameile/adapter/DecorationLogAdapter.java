@@ -113,14 +113,20 @@ public class DecorationLogAdapter extends BaseAdapter {
 			vh.item_decoration_log_state.setBackgroundColor(Color.parseColor("#00d58f"));
 			vh.item_decoration_log_state.setText("交工");
 		}else {
+			vh.item_decoration_log_state.setBackgroundColor(Color.parseColor("#EF6C00"));
 			vh.item_decoration_log_state.setText(list.get(position).getCorner());
 		}
 		
+		// 复用的条目没有进度或图片时清掉上一条的
 		if (list.get(position).getJindu() != null) {
 			vh.item_decoration_log_progress.setText(list.get(position).getJindu().getJindu());
+		} else {
+			vh.item_decoration_log_progress.setText("");
 		}
 		if (list.get(position).getPic() != null) {
 			ImageLoader.getInstance().displayImage(list.get(position).getPic().getPic(), vh.item_decoration_log_img);
+		} else {
+			ImageLoader.getInstance().displayImage(null, vh.item_decoration_log_img, options);
 		}
 		vh.item_decoration_log_del.setVisibility(View.GONE);
 
@@ -152,6 +158,8 @@ public class DecorationLogAdapter extends BaseAdapter {
 	}
 
 	private void deleteData(String rid, final int position) {
+		// 按日志而不是按位置删除，先到的回复不会让后到的删错
+		final DecorationLogBean.DecorationLog log = list.get(position);
 		if (Util.isNetWorkConnected(context)) {
 			RequestParams params = new RequestParams();
 			params.put("ui", PreferenceUtils.getPrefString(context, "id", ""));
@@ -163,7 +171,7 @@ public class DecorationLogAdapter extends BaseAdapter {
 					super.onSuccess(response);
 					BaseBean bean = JSON.parseObject(response.toString(), BaseBean.class);
 					if (bean.getCode().equals("200")) {
-						list.remove(position);
+						list.remove(log);
 						notifyDataSetChanged();
 						Util.ToastMessage(context, "删除成功");
 					}

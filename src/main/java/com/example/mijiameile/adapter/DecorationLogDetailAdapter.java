@@ -34,17 +34,16 @@ public class DecorationLogDetailAdapter extends BaseAdapter {
 	private DisplayImageOptions options;
 	private int item_wh;
 	/**
-	 * Expanded state keyed by list index. The field is static, so every constructor call replaces
-	 * the map that getIsOpen hands to other code.
+	 * Expanded state keyed by list index, one map per adapter.
 	 */
-	private static HashMap<Integer, Boolean> isOpen;
+	private HashMap<Integer, Boolean> isOpen;
 	
-	public static HashMap<Integer, Boolean> getIsOpen() {
+	public HashMap<Integer, Boolean> getIsOpen() {
 		return isOpen;
 	}
 
-	public static void setIsOpen(HashMap<Integer, Boolean> isOpen) {
-		DecorationLogDetailAdapter.isOpen = isOpen;
+	public void setIsOpen(HashMap<Integer, Boolean> isOpen) {
+		this.isOpen = isOpen;
 	}
 
 	public DecorationLogDetailAdapter(Activity context, List<DecorationLogDetail.DecorationLogDetailChild> list){

@@ -98,6 +98,8 @@ public class EditDecorationLogAdapter extends BaseAdapter {
 	 * the server replies.
 	 */
 	private void deleteData(String rcpid, final int position){
+		// The picture is kept, so a reply that arrives after other removals still removes this one.
+		final DecorationLogDetailsItemPic item = pic.get(position);
 		if (Util.isNetWorkConnected(context)) {
 			RequestParams params = new RequestParams();
 			params.put("rcpid", rcpid);
@@ -111,7 +113,7 @@ public class EditDecorationLogAdapter extends BaseAdapter {
 					if (bb.getCode().equals("200")) {
 						// Removal shifts later items down by one, and notifyDataSetChanged rebinds
 						// the rows so their listeners capture the new positions.
-						pic.remove(position);
+						pic.remove(item);
 						EditDecorationLogAdapter.this.notifyDataSetChanged();
 						Util.ToastMessage(context, "删除成功");						
 					}

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,11 +22,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.example.mijiameile.AppTestBase;
 import com.example.mijiameile.R;
+import com.example.mijiameile.bean.DecorationLogDetailsItemBean.DecorationLogDetailsItem.DecorationLogDetailsItemPic;
 import com.example.mijiameile.photoview.HackyViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +50,22 @@ public class DecorationLogTest extends AppTestBase {
 		pic.put("zxrz_c_id", rcid);
 		pic.put("pic", url);
 		server.table("rizhi_pic").add(pic);
+	}
+
+	/** Adds log id of user 1 with one empty stage sid. */
+	private void addLog(String id, String sid) {
+		JSONObject log = new JSONObject();
+		log.put("id", id);
+		log.put("ui", "1");
+		log.put("name", "梧桐公寓");
+		log.put("corner", "正在监理");
+		server.table("rizhi").add(log);
+		JSONObject stage = new JSONObject();
+		stage.put("id", sid);
+		stage.put("zxrz_id", id);
+		stage.put("jindu", "开工交底");
+		stage.put("c_start", "");
+		server.table("rizhi_con").add(stage);
 	}
 
 	/** Clicks the upload row, picks 从相册选择 and answers the gallery with resultCode. */
@@ -113,6 +132,35 @@ public class DecorationLogTest extends AppTestBase {
 		waitForToast("删除成功");
 		assertEquals(0, grid.getAdapter().getCount());
 		assertEquals(null, server.find("rizhi", "id", "601"));
+	}
+
+	@Test
+	public void twoQuickDeletesRemoveBothCards() {
+		addLog("602", "621");
+		DecorationLogActivity activity = openLogs("13800000001");
+		GridView grid = activity.findViewById(R.id.decoration_log_gridView);
+		waitFor(() -> grid.getChildCount() == 2);
+		activity.findViewById(R.id.decoration_log_btn_edit).performClick();
+		waitFor(() -> grid.getChildAt(1).findViewById(R.id.item_decoration_log_del).getVisibility() == View.VISIBLE);
+		// the second tap comes before the first reply
+		grid.getChildAt(0).findViewById(R.id.item_decoration_log_del).performClick();
+		grid.getChildAt(1).findViewById(R.id.item_decoration_log_del).performClick();
+		waitFor(() -> server.table("rizhi").isEmpty() && grid.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void anotherLogsStagesLeaveTheseStagesOpen() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecorationLogDetailsActivity.class).putExtra("rid", "601");
+		ListView stages = Robolectric.buildActivity(DecorationLogDetailsActivity.class, intent).setup().get()
+				.findViewById(R.id.decorationlog_details_lv);
+		waitFor(() -> stages.getChildCount() > 1);
+		addLog("602", "621");
+		ListView other = Robolectric.buildActivity(DecorationLogDetailsActivity.class, new Intent(intent).putExtra("rid", "602"))
+				.setup().get().findViewById(R.id.decorationlog_details_lv);
+		waitFor(() -> other.getChildCount() == 1);
+		((BaseAdapter) stages.getAdapter()).notifyDataSetChanged();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, stages.getChildAt(0).findViewById(R.id.item_dld_ll_detail).getVisibility());
 	}
 
 	@Test
@@ -241,6 +289,23 @@ public class DecorationLogTest extends AppTestBase {
 		assertEquals(1212, shadowOf(edit).getResultCode());
 		shadowOf(stage).receiveResult(editIntent, 1212, null);
 		waitFor(() -> "交底后开始拆改".equals(info.getText().toString()));
+	}
+
+	@Test
+	@Config(qualifiers = "h1200dp")
+	public void twoQuickPictureDeletesRemoveTheirOwnPictures() {
+		addPicture("611", server.base() + "files/a.jpg");
+		addPicture("611", server.base() + "files/b.jpg");
+		addPicture("611", server.base() + "files/c.jpg");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditDecorationLogActivity.class).putExtra("rcid", "611");
+		EditDecorationLogActivity edit = Robolectric.buildActivity(EditDecorationLogActivity.class, intent).setup().get();
+		ListView pictures = edit.findViewById(R.id.edit_decorationlog_list);
+		waitFor(() -> pictures.getChildCount() > 1);
+		// the second tap comes before the first reply
+		pictures.getChildAt(0).findViewById(R.id.item_edit_data_del).performClick();
+		pictures.getChildAt(1).findViewById(R.id.item_edit_data_del).performClick();
+		waitFor(() -> server.where("rizhi_pic", "zxrz_c_id", "611").size() == 1 && pictures.getAdapter().getCount() == 1);
+		assertEquals(server.base() + "files/c.jpg", ((DecorationLogDetailsItemPic) pictures.getAdapter().getItem(0)).getPic());
 	}
 
 	@Test
