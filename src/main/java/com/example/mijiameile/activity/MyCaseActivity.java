@@ -124,6 +124,9 @@ public class MyCaseActivity extends BaseActivity implements View.OnClickListener
 									my_case_gridview
 											.setOnItemClickListener(MyCaseActivity.this);
 								} else {
+									// 没有案例了，清掉之前显示的列表
+									myCaseAdapter = null;
+									my_case_gridview.setAdapter(null);
 									new AlertDialog(MyCaseActivity.this)
 											.builder()
 											.setTitle("提示")

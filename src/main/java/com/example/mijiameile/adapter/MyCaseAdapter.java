@@ -145,17 +145,24 @@ public class MyCaseAdapter extends BaseAdapter {
 			vh.item_my_case_name.setText(list.get(position).getArea_name());
 		}
 		
-		// Only the first 10 characters are shown. Values of 10 characters or fewer are not written
-		// to the view.
+		// Only the first 10 characters are shown. Values of 10 characters or fewer are shown as
+		// they are.
 		if(list.get(position).getThistime().length()>10) {
 			String result = list.get(position).getThistime().substring(0, 10);
 			vh.item_my_case_time.setText(result);
+		}else {
+			vh.item_my_case_time.setText(list.get(position).getThistime());
 		}
 		
 		ImageLoader.getInstance().displayImage(list.get(position).getHuxingtu(), vh.item_my_case_apartment);
 		
+		// All three slots are cleared first, since a recycled row still shows the previous case's
+		// thumbnails.
 		// With 1 or 2 images, only those slots are loaded. With 3 or more, the first three are
 		// shown. With 0, nothing is loaded.
+		ImageLoader.getInstance().displayImage(null, vh.item_my_case_effectone);
+		ImageLoader.getInstance().displayImage(null, vh.item_my_case_effecttwo);
+		ImageLoader.getInstance().displayImage(null, vh.item_my_case_effectthree);
 		if(list.get(position).getXiaoguotu().size()>0&&list.get(position).getXiaoguotu().size()<3) {
 			switch (list.get(position).getXiaoguotu().size()) {
 			case 1:
@@ -194,6 +201,8 @@ public class MyCaseAdapter extends BaseAdapter {
 	 * any other answer or a failure leaves the list unchanged and shows no message.
 	 */
 	private void deleteData(String aid,final int position) {
+		// The case is kept, so a reply that arrives after other removals still removes this one.
+		final MyCaseBean.MyCase myCase = list.get(position);
 		if(Util.isNetWorkConnected(context)) {
 			RequestParams params = new RequestParams();
 			// The stored user id, or "" if none has been saved.
@@ -206,7 +215,7 @@ public class MyCaseAdapter extends BaseAdapter {
 					BaseBean baseBean = JSON.parseObject(arg0.toString(), BaseBean.class);
 					// The code is compared as the string "200". A null code throws.
 					if(baseBean.getCode().equals("200")) {
-						list.remove(position);
+						list.remove(myCase);
 						notifyDataSetChanged();
 						Util.ToastMessage(context, "删除成功");
 					}

@@ -69,7 +69,7 @@ public class MyCaseDetailsAdapter extends BaseAdapter {
 		// Full width at a 3:2 ratio, so a width of 1080 gives a height of 720.
 		params1.height = (width*2)/3;
 		vh.item_mycase_details_iv.setLayoutParams(params1);
-		// A null url skips both the image load and setting the click listener for this bind.
+		// A null url clears the image and the click listener a recycled view still holds.
 		if(xiaoguotu.get(position).getUrl()!=null) {
 			ImageLoader.getInstance().displayImage(xiaoguotu.get(position).getUrl(), vh.item_mycase_details_iv);
 			vh.item_mycase_details_iv.setOnClickListener(new View.OnClickListener() {
@@ -83,6 +83,9 @@ public class MyCaseDetailsAdapter extends BaseAdapter {
 					context.startActivity(intent);
 				}
 			});
+		}else {
+			ImageLoader.getInstance().displayImage(null, vh.item_mycase_details_iv);
+			vh.item_mycase_details_iv.setOnClickListener(null);
 		}
 		vh.item_mycase_details_tv.setText(xiaoguotu.get(position).getInfo());
 		

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,10 +26,14 @@ import com.example.mijiameile.photoview.HackyViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 
 public class MyCaseTest extends AppTestBase {
 
@@ -92,9 +97,15 @@ public class MyCaseTest extends AppTestBase {
 	}
 
 	@Test
-	public void deleteRemovesTheCardAndTheNextCardOpensItsOwnCase() {
+	public void deleteRemovesTheCardAndTheNextCardOpensItsOwnCase() throws Exception {
+		server.files.put("a.png", Files.readAllBytes(Paths.get("src/main/res/drawable/img_man.png")));
+		JSONObject picture = new JSONObject();
+		picture.put("url", server.base() + "files/a.png");
+		server.find("anli", "id", "502").put("xiaoguotu", Arrays.asList(picture, picture, picture));
 		MyCaseActivity activity = openList("13800000001", 2);
 		GridView grid = activity.findViewById(R.id.my_case_gridview);
+		ImageView third = grid.getChildAt(0).findViewById(R.id.item_my_case_effectthree);
+		waitFor(() -> third.getDrawable() != null);
 		Button edit = activity.findViewById(R.id.my_case_btn_edit);
 		edit.performClick();
 		assertEquals("完成", edit.getText().toString());
@@ -105,12 +116,39 @@ public class MyCaseTest extends AppTestBase {
 		waitForToast("删除成功");
 		waitFor(() -> grid.getChildCount() == 1);
 		assertEquals(null, server.find("anli", "id", "502"));
+		// the card now shows the two-picture case: its third slot is empty
+		assertEquals(null, ((ImageView) grid.getChildAt(0).findViewById(R.id.item_my_case_effectthree)).getDrawable());
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		assertEquals("501", started(activity).getStringExtra("aid"));
 		edit.performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("编辑", edit.getText().toString());
 		assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.item_my_case_del).getVisibility());
+	}
+
+	@Test
+	public void twoQuickDeletesRemoveBothCards() {
+		MyCaseActivity activity = openList("13800000001", 2);
+		GridView grid = activity.findViewById(R.id.my_case_gridview);
+		activity.findViewById(R.id.my_case_btn_edit).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		// the second tap comes before the first reply
+		grid.getChildAt(0).findViewById(R.id.item_my_case_del).performClick();
+		grid.getChildAt(1).findViewById(R.id.item_my_case_del).performClick();
+		waitFor(() -> server.table("anli").isEmpty() && grid.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void casesDeletedElsewhereLeaveTheListOnReturn() {
+		loggedInAs("13800000001");
+		ActivityController<MyCaseActivity> controller = Robolectric.buildActivity(MyCaseActivity.class).setup();
+		GridView grid = controller.get().findViewById(R.id.my_case_gridview);
+		waitFor(() -> grid.getChildCount() == 2);
+		server.table("anli").clear();
+		controller.pause().resume();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(0, grid.getChildCount());
 	}
 
 	@Test
