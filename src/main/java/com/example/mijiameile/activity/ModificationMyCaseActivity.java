@@ -152,6 +152,9 @@ public class ModificationMyCaseActivity extends BaseActivity implements View.OnC
 		case R.id.modification_mycase_btn_confirm:
 			// Each new image is turned into an entry with its server path and the caption as typed
 			// at the moment confirm is pressed.
+			// Both lists are rebuilt on every confirm.
+			myCase.clear();
+			total.clear();
 			for (int i = 0; i < listImg.size(); i++) {
 				ImgDataBean imgDataBean = listImg.get(i);
 				// 先实例化
@@ -202,7 +205,7 @@ public class ModificationMyCaseActivity extends BaseActivity implements View.OnC
 			params.put("hxti", modification_mycase_et_apartment.getText()
 					.toString());
 					// Order of "xgis": images kept in the adapter come first, then the ones added
-					// on this screen. myCase and total are only appended to, never cleared.
+					// on this screen.
 					total.addAll(ModificationMyCaseAdapter.getXiaoguotu());
 					total.addAll(myCase);
 					params.put("xgis", createParams(total));
@@ -297,11 +300,10 @@ public class ModificationMyCaseActivity extends BaseActivity implements View.OnC
 				modification_mycase_lv_apartment.setVisibility(View.VISIBLE);
 				modification_mycase_iv_apartment.setImageBitmap(BitmapFactory.decodeFile(TokenPhoto.protraitPath));
 				modification_mycase_tv_apartments.setText("修改户型图");
-				// Until the upload below returns "200", apartmentPath holds the local file path.
-				// Only then is it replaced by the server path, so confirming earlier sends "hxt"
-				// with the local path.
-				apartmentPath = TokenPhoto.protraitPath;
-				apartmentLoadData(apartmentPath);
+				// Until the upload below returns "200", apartmentPath is null and "hxt" is not
+				// sent, so the case keeps its old floor plan. Then it holds the server path.
+				apartmentPath = null;
+				apartmentLoadData(TokenPhoto.protraitPath);
 			} else if (flag == 2) {// 效果图
 				// The list only holds the effect images loaded with the case. New picks are kept
 				// in listImg, so they are not counted here.

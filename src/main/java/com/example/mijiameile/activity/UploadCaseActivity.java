@@ -68,8 +68,8 @@ public class UploadCaseActivity extends BaseActivity implements OnClickListener 
 	private int width;
 	private int item_wh;
 	/**
-	 * Holds the local file path until the upload replies with code 200, then the server path from
-	 * msg. upLoadData sends whichever value is current.
+	 * Null from each pick until the upload replies with code 200, then the server path from msg.
+	 * upLoadData sends it only when it is set.
 	 */
 	private String apartmentPath;
 	/**
@@ -132,6 +132,8 @@ public class UploadCaseActivity extends BaseActivity implements OnClickListener 
 		case R.id.upload_case_btn_confirm:
 			// Captions are read from the EditTexts only at confirm time, so text typed after an
 			// image was uploaded is still included.
+			// myCase is rebuilt on every confirm.
+			myCase.clear();
 			for (int i = 0; i < listImg.size(); i++) {
 				ImgDataBean imgDataBean = (ImgDataBean) listImg.get(i);
 				MyCaseDetailsBean.MyCaseDetails.XiaoGuoTu modificationMyCase = new MyCaseDetailsBean.MyCaseDetails.XiaoGuoTu();
@@ -175,7 +177,7 @@ public class UploadCaseActivity extends BaseActivity implements OnClickListener 
 	 * @param path
 	 */
 	public void apartmentLoadData(final String path) {
-		// When offline nothing is sent, so apartmentPath keeps the local path.
+		// When offline nothing is sent, so apartmentPath stays null.
 		if (Util.isNetWorkConnected(context)) {
 			RequestParams params = new RequestParams();
 			params.put("tp", "xiaoguotu");
@@ -294,8 +296,8 @@ public class UploadCaseActivity extends BaseActivity implements OnClickListener 
 				upload_case_iv_apartment.setImageBitmap(BitmapFactory
 						.decodeFile(TokenPhoto.protraitPath));
 				upload_case_tv_apartments.setText("修改户型图");
-				apartmentPath = TokenPhoto.protraitPath;
-				apartmentLoadData(apartmentPath);
+				apartmentPath = null;
+				apartmentLoadData(TokenPhoto.protraitPath);
 			} else if (flag == 2) {
 				// A new effect image is accepted only while listImg holds at most 10 entries.
 				if (listImg.size() <= 10) {

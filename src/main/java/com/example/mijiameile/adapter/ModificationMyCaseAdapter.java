@@ -1,6 +1,8 @@
 package com.example.mijiameile.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import java.util.List;
 /**
  * Adapter over the effect images of a case. The delete button shrinks the list in place, and other
  * code reads the result through getXiaoguotu.
+ * Typed captions are written back to the list.
  */
 public class ModificationMyCaseAdapter extends BaseAdapter {
 	private Context context;
@@ -68,6 +71,22 @@ public class ModificationMyCaseAdapter extends BaseAdapter {
 			vh.item_modificationmy_case_et = (EditText) convertView.findViewById(R.id.item_modificationmy_case_et);
 			vh.item_modificationmy_case_del = (ImageButton) convertView.findViewById(R.id.item_modificationmy_case_del);
 			convertView.setTag(vh);
+			final ViewHolder holder = vh;
+			// A typed caption is written back to the list, so a rebind keeps it.
+			vh.item_modificationmy_case_et.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+					xiaoguotu.get(holder.position).setInfo(s.toString());
+				}
+			});
 		}else {
 			vh = (ViewHolder) convertView.getTag();
 		}
@@ -79,6 +98,7 @@ public class ModificationMyCaseAdapter extends BaseAdapter {
 		vh.item_modificationmy_case_iv.setLayoutParams(params1);
 		ImageLoader.getInstance().displayImage(xiaoguotu.get(position).getUrl(), vh.item_modificationmy_case_iv);
 		
+		vh.position = position;
 		vh.item_modificationmy_case_et.setText(xiaoguotu.get(position).getInfo());
 		
 		vh.item_modificationmy_case_del.setOnClickListener(new View.OnClickListener() {
@@ -98,6 +118,7 @@ public class ModificationMyCaseAdapter extends BaseAdapter {
 		ImageView item_modificationmy_case_iv;
 		EditText item_modificationmy_case_et;
 		ImageButton item_modificationmy_case_del;
+		int position;
 	}
 	
 }

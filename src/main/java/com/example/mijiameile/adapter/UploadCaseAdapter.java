@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.example.mijiameile.R;
 import com.example.mijiameile.bean.UploadCaseBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ public class UploadCaseAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private Context context;
-	private List<UploadCaseBean.UploadCase> uploadCase;
+	private List<UploadCaseBean.UploadCase> uploadCase = new ArrayList<UploadCaseBean.UploadCase>();
 
 	public UploadCaseAdapter(Context context) {
 		this.context = context;

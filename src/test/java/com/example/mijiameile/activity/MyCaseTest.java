@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.example.mijiameile.AppTestBase;
 import com.example.mijiameile.R;
+import com.example.mijiameile.adapter.UploadCaseAdapter;
 import com.example.mijiameile.photoview.HackyViewPager;
 
 import org.junit.Test;
@@ -61,6 +64,20 @@ public class MyCaseTest extends AppTestBase {
 		ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+	}
+
+	/** Runs the tap with the network off. */
+	private static void offline(Activity activity, Runnable tap) {
+		ConnectivityManager manager = activity.getSystemService(ConnectivityManager.class);
+		NetworkInfo network = manager.getActiveNetworkInfo();
+		shadowOf(manager).setActiveNetworkInfo(null);
+		tap.run();
+		shadowOf(manager).setActiveNetworkInfo(network);
+	}
+
+	private static String captions(JSONObject row) {
+		return row.getJSONArray("xiaoguotu").stream().map(p -> ((JSONObject) p).getString("info"))
+				.collect(java.util.stream.Collectors.toList()).toString();
 	}
 
 	private MyCaseActivity openList(String phone, int cards) {
@@ -224,6 +241,52 @@ public class MyCaseTest extends AppTestBase {
 	}
 
 	@Test
+	public void confirmAgainAfterAnOfflineConfirmSendsEachPictureOnceAndNoLocalPlan() {
+		loggedInAs("13800000001");
+		UploadCaseActivity activity = Robolectric.buildActivity(UploadCaseActivity.class).setup().get();
+		type(activity, R.id.upload_case_et_apartment, "大平层");
+		LinearLayout rows = activity.findViewById(R.id.upload_case_ll);
+		pickPhoto(activity, R.id.upload_case_rl_effect, "A");
+		waitFor(() -> rows.getChildCount() == 1);
+		offline(activity, () -> activity.findViewById(R.id.upload_case_btn_confirm).performClick());
+		// confirmed again before the floor plan's upload replies
+		pickPhoto(activity, R.id.upload_case_rl_apartments, "plan");
+		activity.findViewById(R.id.upload_case_btn_confirm).performClick();
+		waitForToast("上传案例成功");
+		JSONObject added = server.find("anli", "huxing_info", "大平层");
+		assertEquals(1, added.getJSONArray("xiaoguotu").size());
+		assertEquals(null, added.getString("huxingtu"));
+		ListView list = new ListView(activity);
+		list.setAdapter(new UploadCaseAdapter(activity));
+		assertEquals(0, list.getCount());
+	}
+
+	@Test
+	public void editKeepsTypedCaptionsAndSendsEachPictureOnce() {
+		loggedInAs("13800000001");
+		ModificationMyCaseActivity activity = Robolectric.buildActivity(ModificationMyCaseActivity.class,
+				new Intent().putExtra("aid", "501")).setup().get();
+		ListView kept = activity.findViewById(R.id.modification_mycase_list);
+		waitFor(() -> kept.getChildCount() == 2);
+		((EditText) kept.getChildAt(1).findViewById(R.id.item_modificationmy_case_et)).setText("主卧室");
+		kept.getChildAt(0).findViewById(R.id.item_modificationmy_case_del).performClick();
+		waitFor(() -> kept.getChildCount() == 1);
+		assertEquals("主卧室", text(kept.getChildAt(0), R.id.item_modificationmy_case_et));
+		LinearLayout added = activity.findViewById(R.id.modification_mycase_ll);
+		pickPhoto(activity, R.id.modification_mycase_rl_effect, "D");
+		waitFor(() -> added.getChildCount() == 1);
+		((EditText) added.getChildAt(0).findViewById(R.id.item_modification_mycase_et)).setText("书房");
+		offline(activity, () -> activity.findViewById(R.id.modification_mycase_btn_confirm).performClick());
+		// confirmed again before the new floor plan's upload replies: the old plan stays
+		pickPhoto(activity, R.id.modification_mycase_rl_apartments, "plan");
+		activity.findViewById(R.id.modification_mycase_btn_confirm).performClick();
+		waitForToast("修改案例成功");
+		JSONObject row = server.find("anli", "id", "501");
+		assertEquals("", row.getString("huxingtu"));
+		assertEquals("[主卧室, 书房]", captions(row));
+	}
+
+	@Test
 	public void editChangesTheCaseAndTheDetailsShowIt() {
 		loggedInAs("13800000001");
 		MyCaseDetailsActivity details = Robolectric.buildActivity(MyCaseDetailsActivity.class,
@@ -250,8 +313,7 @@ public class MyCaseTest extends AppTestBase {
 		waitForToast("修改案例成功");
 		JSONObject row = server.find("anli", "id", "501");
 		assertEquals("", row.getString("huxingtu"));
-		assertEquals("[主卧, 书房]", row.getJSONArray("xiaoguotu").stream()
-				.map(p -> ((JSONObject) p).getString("info")).collect(java.util.stream.Collectors.toList()).toString());
+		assertEquals("[主卧, 书房]", captions(row));
 		shadowOf(details).receiveResult(request, 1212, shadowOf(activity).getResultIntent());
 		waitFor(() -> "欧式".equals(text(details, R.id.case_details_style)));
 		assertEquals("20万以上", text(details, R.id.case_details_price));
