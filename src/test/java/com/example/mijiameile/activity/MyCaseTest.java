@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,15 +23,20 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.example.mijiameile.AppTestBase;
 import com.example.mijiameile.R;
+import com.example.mijiameile.adapter.UploadCaseAdapter;
 import com.example.mijiameile.photoview.HackyViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 
 public class MyCaseTest extends AppTestBase {
 
@@ -56,6 +64,20 @@ public class MyCaseTest extends AppTestBase {
 		ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+	}
+
+	/** Runs the tap with the network off. */
+	private static void offline(Activity activity, Runnable tap) {
+		ConnectivityManager manager = activity.getSystemService(ConnectivityManager.class);
+		NetworkInfo network = manager.getActiveNetworkInfo();
+		shadowOf(manager).setActiveNetworkInfo(null);
+		tap.run();
+		shadowOf(manager).setActiveNetworkInfo(network);
+	}
+
+	private static String captions(JSONObject row) {
+		return row.getJSONArray("xiaoguotu").stream().map(p -> ((JSONObject) p).getString("info"))
+				.collect(java.util.stream.Collectors.toList()).toString();
 	}
 
 	private MyCaseActivity openList(String phone, int cards) {
@@ -92,9 +114,15 @@ public class MyCaseTest extends AppTestBase {
 	}
 
 	@Test
-	public void deleteRemovesTheCardAndTheNextCardOpensItsOwnCase() {
+	public void deleteRemovesTheCardAndTheNextCardOpensItsOwnCase() throws Exception {
+		server.files.put("a.png", Files.readAllBytes(Paths.get("src/main/res/drawable/img_man.png")));
+		JSONObject picture = new JSONObject();
+		picture.put("url", server.base() + "files/a.png");
+		server.find("anli", "id", "502").put("xiaoguotu", Arrays.asList(picture, picture, picture));
 		MyCaseActivity activity = openList("13800000001", 2);
 		GridView grid = activity.findViewById(R.id.my_case_gridview);
+		ImageView third = grid.getChildAt(0).findViewById(R.id.item_my_case_effectthree);
+		waitFor(() -> third.getDrawable() != null);
 		Button edit = activity.findViewById(R.id.my_case_btn_edit);
 		edit.performClick();
 		assertEquals("完成", edit.getText().toString());
@@ -105,12 +133,39 @@ public class MyCaseTest extends AppTestBase {
 		waitForToast("删除成功");
 		waitFor(() -> grid.getChildCount() == 1);
 		assertEquals(null, server.find("anli", "id", "502"));
+		// the card now shows the two-picture case: its third slot is empty
+		assertEquals(null, ((ImageView) grid.getChildAt(0).findViewById(R.id.item_my_case_effectthree)).getDrawable());
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		assertEquals("501", started(activity).getStringExtra("aid"));
 		edit.performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("编辑", edit.getText().toString());
 		assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.item_my_case_del).getVisibility());
+	}
+
+	@Test
+	public void twoQuickDeletesRemoveBothCards() {
+		MyCaseActivity activity = openList("13800000001", 2);
+		GridView grid = activity.findViewById(R.id.my_case_gridview);
+		activity.findViewById(R.id.my_case_btn_edit).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		// the second tap comes before the first reply
+		grid.getChildAt(0).findViewById(R.id.item_my_case_del).performClick();
+		grid.getChildAt(1).findViewById(R.id.item_my_case_del).performClick();
+		waitFor(() -> server.table("anli").isEmpty() && grid.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void casesDeletedElsewhereLeaveTheListOnReturn() {
+		loggedInAs("13800000001");
+		ActivityController<MyCaseActivity> controller = Robolectric.buildActivity(MyCaseActivity.class).setup();
+		GridView grid = controller.get().findViewById(R.id.my_case_gridview);
+		waitFor(() -> grid.getChildCount() == 2);
+		server.table("anli").clear();
+		controller.pause().resume();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(0, grid.getChildCount());
 	}
 
 	@Test
@@ -186,6 +241,52 @@ public class MyCaseTest extends AppTestBase {
 	}
 
 	@Test
+	public void confirmAgainAfterAnOfflineConfirmSendsEachPictureOnceAndNoLocalPlan() {
+		loggedInAs("13800000001");
+		UploadCaseActivity activity = Robolectric.buildActivity(UploadCaseActivity.class).setup().get();
+		type(activity, R.id.upload_case_et_apartment, "大平层");
+		LinearLayout rows = activity.findViewById(R.id.upload_case_ll);
+		pickPhoto(activity, R.id.upload_case_rl_effect, "A");
+		waitFor(() -> rows.getChildCount() == 1);
+		offline(activity, () -> activity.findViewById(R.id.upload_case_btn_confirm).performClick());
+		// confirmed again before the floor plan's upload replies
+		pickPhoto(activity, R.id.upload_case_rl_apartments, "plan");
+		activity.findViewById(R.id.upload_case_btn_confirm).performClick();
+		waitForToast("上传案例成功");
+		JSONObject added = server.find("anli", "huxing_info", "大平层");
+		assertEquals(1, added.getJSONArray("xiaoguotu").size());
+		assertEquals(null, added.getString("huxingtu"));
+		ListView list = new ListView(activity);
+		list.setAdapter(new UploadCaseAdapter(activity));
+		assertEquals(0, list.getCount());
+	}
+
+	@Test
+	public void editKeepsTypedCaptionsAndSendsEachPictureOnce() {
+		loggedInAs("13800000001");
+		ModificationMyCaseActivity activity = Robolectric.buildActivity(ModificationMyCaseActivity.class,
+				new Intent().putExtra("aid", "501")).setup().get();
+		ListView kept = activity.findViewById(R.id.modification_mycase_list);
+		waitFor(() -> kept.getChildCount() == 2);
+		((EditText) kept.getChildAt(1).findViewById(R.id.item_modificationmy_case_et)).setText("主卧室");
+		kept.getChildAt(0).findViewById(R.id.item_modificationmy_case_del).performClick();
+		waitFor(() -> kept.getChildCount() == 1);
+		assertEquals("主卧室", text(kept.getChildAt(0), R.id.item_modificationmy_case_et));
+		LinearLayout added = activity.findViewById(R.id.modification_mycase_ll);
+		pickPhoto(activity, R.id.modification_mycase_rl_effect, "D");
+		waitFor(() -> added.getChildCount() == 1);
+		((EditText) added.getChildAt(0).findViewById(R.id.item_modification_mycase_et)).setText("书房");
+		offline(activity, () -> activity.findViewById(R.id.modification_mycase_btn_confirm).performClick());
+		// confirmed again before the new floor plan's upload replies: the old plan stays
+		pickPhoto(activity, R.id.modification_mycase_rl_apartments, "plan");
+		activity.findViewById(R.id.modification_mycase_btn_confirm).performClick();
+		waitForToast("修改案例成功");
+		JSONObject row = server.find("anli", "id", "501");
+		assertEquals("", row.getString("huxingtu"));
+		assertEquals("[主卧室, 书房]", captions(row));
+	}
+
+	@Test
 	public void editChangesTheCaseAndTheDetailsShowIt() {
 		loggedInAs("13800000001");
 		MyCaseDetailsActivity details = Robolectric.buildActivity(MyCaseDetailsActivity.class,
@@ -212,8 +313,7 @@ public class MyCaseTest extends AppTestBase {
 		waitForToast("修改案例成功");
 		JSONObject row = server.find("anli", "id", "501");
 		assertEquals("", row.getString("huxingtu"));
-		assertEquals("[主卧, 书房]", row.getJSONArray("xiaoguotu").stream()
-				.map(p -> ((JSONObject) p).getString("info")).collect(java.util.stream.Collectors.toList()).toString());
+		assertEquals("[主卧, 书房]", captions(row));
 		shadowOf(details).receiveResult(request, 1212, shadowOf(activity).getResultIntent());
 		waitFor(() -> "欧式".equals(text(details, R.id.case_details_style)));
 		assertEquals("20万以上", text(details, R.id.case_details_price));
