@@ -313,7 +313,7 @@ public class ModifyConstructionActivity extends BaseActivity implements View.OnC
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			TokenPhoto.doResult(requestCode, data, false);
 			
 			modify_construction_portrait.setImageBitmap(BitmapFactory.decodeFile(TokenPhoto.protraitPath));
@@ -395,7 +395,7 @@ public class ModifyConstructionActivity extends BaseActivity implements View.OnC
 
 	private void updateViewDistrict() {
 		int pCurrent = mViewDistrict.getCurrentItem();
-        mCurrentDistrictName = (String) mDistrictDatasMap.get(mCurrentCityName)[pCurrent];
+        mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[pCurrent];
         String[] areas = mDistrictDatasMap.get(mCurrentDistrictName);
 
 	}

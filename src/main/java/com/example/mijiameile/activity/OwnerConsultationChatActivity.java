@@ -127,7 +127,7 @@ public class OwnerConsultationChatActivity extends BaseActivity implements View.
 							.toString(), OwnerDetailsBean.class);
 
 					if (data.getCode().equals("200") && data.getList().size() > 0) {
-						userLogo=((OwnerDetailsBean.OwnerDetails) data.getList().get(0)).getLogo();
+						userLogo=data.getList().get(0).getLogo();
 						// 聊天记录先到时，换上带头像的adapter
 						owner_consultation_chat_lv.setAdapter(new OwnerConsultationChatAdapter(
 								OwnerConsultationChatActivity.this, list_occ,userLogo));

@@ -1,5 +1,6 @@
 package com.example.mijiameile.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class UploadCaseActivity extends BaseActivity implements OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_upload_case);
-		this.mInflater = (LayoutInflater) getSystemService("layout_inflater");
+		this.mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// Full screen width in pixels, which sizes every picture. For example, a width of 1080
 		// gives effect images of 1080x720 and a floor plan of 1070x1070.
@@ -135,7 +136,7 @@ public class UploadCaseActivity extends BaseActivity implements OnClickListener 
 			// myCase is rebuilt on every confirm.
 			myCase.clear();
 			for (int i = 0; i < listImg.size(); i++) {
-				ImgDataBean imgDataBean = (ImgDataBean) listImg.get(i);
+				ImgDataBean imgDataBean = listImg.get(i);
 				MyCaseDetailsBean.MyCaseDetails.XiaoGuoTu modificationMyCase = new MyCaseDetailsBean.MyCaseDetails.XiaoGuoTu();
 				modificationMyCase.setUrl(imgDataBean.getImgServerPath());
 				modificationMyCase.setInfo(imgDataBean.getEt().getText()
