@@ -22,8 +22,7 @@ class AccountApi {
 		// the stored file's URL comes back in msg
 		server.on("uploadFile", p -> p.get("imgFile") == null ? StubServer.fail("0", "没有文件")
 				: StubServer.ok(server.base() + "files/" + p.get("imgFile"), null));
-		StubServer.Endpoint allConfig = p -> StubServer.ok(StubServer.listOf(server.state.getJSONObject("config")));
-		server.on("conf/getAllConfig", allConfig);
+		server.on("conf/getAllConfig", p -> StubServer.ok(StubServer.listOf(server.state.getJSONObject("config"))));
 		// an owner's details (ui = the owner's id)
 		server.on("conf/getUserById", p -> {
 			JSONObject owner = server.find("owners", "id", p.get("ui"));

@@ -186,13 +186,13 @@ public class MyCaseTest extends AppTestBase {
 		assertEquals(ShowBigPictureActivity.class.getName(), big.getComponent().getClassName());
 		assertEquals("http://127.0.0.1:1/plan.jpg", big.getStringExtra("picture"));
 		pictures.getChildAt(1).findViewById(R.id.item_mycase_details_iv).performClick();
-		Intent pager = started(activity);
-		assertEquals(1, pager.getIntExtra("position", 0));
-		MyCaseBigPicListActivity list = Robolectric.buildActivity(MyCaseBigPicListActivity.class, pager).setup().get();
-		HackyViewPager view = list.findViewById(R.id.showbig_picturelist_pager);
-		waitFor(() -> view.getAdapter() != null);
-		assertEquals(2, view.getAdapter().getCount());
-		assertEquals(1, view.getCurrentItem());
+		Intent bigList = started(activity);
+		assertEquals(1, bigList.getIntExtra("position", 0));
+		MyCaseBigPicListActivity bigPictures = Robolectric.buildActivity(MyCaseBigPicListActivity.class, bigList).setup().get();
+		HackyViewPager pager = bigPictures.findViewById(R.id.showbig_picturelist_pager);
+		waitFor(() -> pager.getAdapter() != null);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	@Test
