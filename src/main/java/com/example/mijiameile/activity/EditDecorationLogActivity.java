@@ -134,7 +134,7 @@ public class EditDecorationLogActivity extends BaseActivity implements
 						@Override
 						public void onDateSet(DatePicker datePicker, int year,
 								int month, int dayOfMonth) {
-							edit_decorationlog_text_startdate.setText(new StringBuilder(String.valueOf(year)).append("-").append(month + 1).append("-").append(dayOfMonth).toString());
+							edit_decorationlog_text_startdate.setText(year + "-" + (month + 1) + "-" + dayOfMonth);
 								
 						}
 					}, calendar.get(Calendar.YEAR),

@@ -389,12 +389,11 @@ public class HomeDivisionRegisterActivity extends BaseActivity implements View.O
 
 	private void showSelectedResult()
 	{
-		homedivisionregister_tv_city.setText(new StringBuilder(String.valueOf(mCurrentProviceName))
-				.append(mCurrentCityName).toString());
+		homedivisionregister_tv_city.setText(mCurrentProviceName + mCurrentCityName);
 		if (homedivisionregister_tv_city.getText().length() > 14)
 		{
-			String city = (String) homedivisionregister_tv_city.getText().toString().subSequence(0, 14);
-			homedivisionregister_tv_city.setText(new StringBuilder(String.valueOf(city)).append("...").toString());
+			String city = homedivisionregister_tv_city.getText().toString().substring(0, 14);
+			homedivisionregister_tv_city.setText(city + "...");
 		}
 	}
 
@@ -405,7 +404,7 @@ public class HomeDivisionRegisterActivity extends BaseActivity implements View.O
 	{
 		int pCurrent = mViewDistrict.getCurrentItem();
 		mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[pCurrent];
-		String[] ss = mDistrictDatasMap.get(mCurrentDistrictName);
+		String[] areas = mDistrictDatasMap.get(mCurrentDistrictName);
 	}
 
 	/**
