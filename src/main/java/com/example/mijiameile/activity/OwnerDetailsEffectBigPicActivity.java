@@ -59,9 +59,7 @@ public class OwnerDetailsEffectBigPicActivity extends BaseActivity {
 
 		@Override
 		public Fragment getItem(int position) {
-			Fragment fragment = new PictrueFragment(
-					Dec_bigpic.get(position));
-			return fragment;
+			return new PictrueFragment(Dec_bigpic.get(position));
 		}
 
 		@Override

@@ -333,10 +333,7 @@ public class UploadCaseActivity extends BaseActivity implements OnClickListener 
 			@Override
 			public void onClick(View v) {
 				for (int i = 0; i < listImg.size(); i++) {
-					int del_tag = Integer.parseInt(v.getTag().toString());
 					ImgDataBean imgDataBean = listImg.get(i);
-					int tag_this = Integer.parseInt(imgDataBean.getIv_del()
-							.getTag().toString());
 					if (imgDataBean.getIv_del() == v) {
 						// Removing the same index from the list and the container keeps the two
 						// aligned.
@@ -382,16 +379,16 @@ public class UploadCaseActivity extends BaseActivity implements OnClickListener 
 									.parseObject(response.toString(),
 											LocalOwnerResidentialBean.class);
 							if (data.getCode().equals("200")) {
-								ActionSheetDialog apartmentDialog = new ActionSheetDialog(
+								ActionSheetDialog residentialDialog = new ActionSheetDialog(
 										context);
-								apartmentDialog.builder();
-								apartmentDialog.setTitle("请选择小区");
+								residentialDialog.builder();
+								residentialDialog.setTitle("请选择小区");
 								// The dialog cannot be dismissed without tapping an item.
-								apartmentDialog.setCancelable(false);
-								apartmentDialog.setCanceledOnTouchOutside(false);
+								residentialDialog.setCancelable(false);
+								residentialDialog.setCanceledOnTouchOutside(false);
 								// The click index is treated as 1-based, hence which - 1.
 								for (int i = 0; i < data.getList().size(); i++) {
-									apartmentDialog
+									residentialDialog
 											.addSheetItem(
 													data.getList().get(i)
 															.getName(),
@@ -408,7 +405,7 @@ public class UploadCaseActivity extends BaseActivity implements OnClickListener 
 														}
 													});
 								}
-								apartmentDialog.show();
+								residentialDialog.show();
 
 							}
 						}

@@ -94,10 +94,10 @@ public class CascadingMenuView extends LinearLayout {
 		thirdMenuListView = (ListView) findViewById(R.id.cascadingmenu_listview_three);
 
 		 // 设置三个菜单的宽高
-		 LinearLayout.LayoutParams iv_params = new LinearLayout.LayoutParams(width, height);
-		 firstMenuListView.setLayoutParams(iv_params);
-		 secondMenuListView.setLayoutParams(iv_params);
-		 thirdMenuListView.setLayoutParams(iv_params);
+		 LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(width, height);
+		 firstMenuListView.setLayoutParams(listParams);
+		 secondMenuListView.setLayoutParams(listParams);
+		 thirdMenuListView.setLayoutParams(listParams);
 
 		// menu item 数据设置adapter
 		firstMenuListViewAdapter = new MenuItemFirstAdapter(context,
@@ -164,7 +164,6 @@ public class CascadingMenuView extends LinearLayout {
 		thirdMenuListViewAdapter.setTextSize(14);
 		thirdMenuListViewAdapter.setSelectedPositionNoNotify(thirdPosition,thirdItem);
 		thirdMenuListView.setAdapter(thirdMenuListViewAdapter);
-		LocalOwnerCityProperBean.LocalOwnerCityProper localOwnerCityProper=thirdItem.get(thirdPosition);
 		thirdMenuListViewAdapter
 				.setOnItemClickListener(new MenuItemThirdAdapter.OnItemClickListener() {
 
