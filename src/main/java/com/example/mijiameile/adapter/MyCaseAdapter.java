@@ -139,8 +139,8 @@ public class MyCaseAdapter extends BaseAdapter {
 		// Names longer than 5 characters are cut to their first 5 plus "...", so a 7-character
 		// name shows 5 characters and "...". A null name throws.
 		if(list.get(position).getArea_name().length()>5) {
-			String getArea_name = list.get(position).getArea_name().substring(0, 5);
-			vh.item_my_case_name.setText(getArea_name+"...");
+			String areaName = list.get(position).getArea_name().substring(0, 5);
+			vh.item_my_case_name.setText(areaName+"...");
 		}else {
 			vh.item_my_case_name.setText(list.get(position).getArea_name());
 		}

@@ -18,11 +18,11 @@ public class HttpUtil {
 
 	static String resolve(String url) {
 		String server = System.getProperty("mjml.server");
-		int path = url.indexOf(API_PATH);
-		if (server == null || server.length() == 0 || path < 0) {
+		int pathStart = url.indexOf(API_PATH);
+		if (server == null || server.length() == 0 || pathStart < 0) {
 			return url;
 		}
-		return server + url.substring(path + API_PATH.length());
+		return server + url.substring(pathStart + API_PATH.length());
 	}
 
 	private static void keep(AsyncHttpResponseHandler responseHandler) {

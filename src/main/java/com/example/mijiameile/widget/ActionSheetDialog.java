@@ -69,7 +69,7 @@ public class ActionSheetDialog {
 		textView.setTextSize(18);
 		textView.setGravity(Gravity.CENTER);
 		textView.setPadding(0, 24, 0, 24);
-		textView.setTextColor(Color.parseColor((color == null ? SheetItemColor.Blue : color).getName()));
+		textView.setTextColor(Color.parseColor((color == null ? SheetItemColor.Blue : color).getColor()));
 		textView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -94,14 +94,14 @@ public class ActionSheetDialog {
 	public enum SheetItemColor {
 		Blue("#037BFF");
 
-		private String name;
+		private String color;
 
-		private SheetItemColor(String name) {
-			this.name = name;
+		private SheetItemColor(String color) {
+			this.color = color;
 		}
 
-		public String getName() {
-			return name;
+		public String getColor() {
+			return color;
 		}
 	}
 }
