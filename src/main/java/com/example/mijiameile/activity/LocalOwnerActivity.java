@@ -226,25 +226,25 @@ public class LocalOwnerActivity extends BaseActivity implements View.OnClickList
 			CascadingMenuViewOnSelectListener {
 
 		@Override
-		public void getValue(LocalOwnerProvinceBean.LocalOwnerProvince data_1,
-				LocalOwnerCityBean.LocalOwnerCity data_2,
-				LocalOwnerCityProperBean.LocalOwnerCityProper data_3) {
+		public void getValue(LocalOwnerProvinceBean.LocalOwnerProvince localOwnerProvince,
+				LocalOwnerCityBean.LocalOwnerCity localOwnerCity,
+				LocalOwnerCityProperBean.LocalOwnerCityProper localOwnerCityProper) {
 			// Clear and reset before loading; loadOwnerData reads pageNo when it sends and appends
 			// its rows to list.
 			list.clear();
 			pageNo = 1;
 			// The choice is kept in the filter fields, so paging and the other filters send it too.
-			province = data_1.getName();
-			city = data_2.getName();
+			province = localOwnerProvince.getName();
+			city = localOwnerCity.getName();
 			// "不限" at the third level sends an empty "cq", so there is no district restriction.
-			if (data_3.getName().equals("不限")) {
+			if (localOwnerCityProper.getName().equals("不限")) {
 				cityProper = "";
-				loadOwnerData(data_1.getName(), data_2.getName(), "",
+				loadOwnerData(localOwnerProvince.getName(), localOwnerCity.getName(), "",
 						residential, progress, announcement);
 			} else {
-				cityProper = data_3.getName();
-				loadOwnerData(data_1.getName(), data_2.getName(),
-						data_3.getName(), residential, progress, announcement);
+				cityProper = localOwnerCityProper.getName();
+				loadOwnerData(localOwnerProvince.getName(), localOwnerCity.getName(),
+						localOwnerCityProper.getName(), residential, progress, announcement);
 			}
 		}
 	}
@@ -318,8 +318,7 @@ public class LocalOwnerActivity extends BaseActivity implements View.OnClickList
 									LocalOwnerBean.class);
 							// Any code other than "200" leaves list and the screen unchanged.
 							if (localOwnerBean.getCode().equals("200")) {
-								List<LocalOwnerBean.LocalOwner> smallList = new ArrayList<>();
-								smallList = localOwnerBean.getList();
+								List<LocalOwnerBean.LocalOwner> smallList = localOwnerBean.getList();
 								if (smallList.size() > 0) {
 									// The adapter is rebuilt over the whole accumulated list, not
 									// only the new page.
