@@ -285,7 +285,7 @@ public class ModifyConstructionActivity extends BaseActivity implements View.OnC
 			params.put("ni", modify_construction_et_nick.getText().toString());
 			params.put("ag", modify_construction_tv_age.getText().toString());
 			params.put("ph", modify_construction_et_mobile.getText().toString());
-			params.put("qq", modify_construction_et_qq.getText().toString().toString());
+			params.put("qq", modify_construction_et_qq.getText().toString());
 			params.put("cs", modify_construction_tv_city.getText().toString());
 			params.put("cy", modify_construction_tv_practitioners.getText().toString());
 			params.put("isg", modify_construction_tv_foreman.getText().toString().equals("否") ? "0" : "1");

@@ -58,8 +58,8 @@ public class ModifyDecorationLogActivity extends BaseActivity implements View.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_modify_decorationlog);
 		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		DisplayMetrics dm2 = getResources().getDisplayMetrics();
-		item_wh = dm2.widthPixels;
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		item_wh = dm.widthPixels;
 		init();
 	}
 

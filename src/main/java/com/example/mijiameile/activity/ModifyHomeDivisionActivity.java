@@ -305,20 +305,20 @@ public class ModifyHomeDivisionActivity extends BaseActivity implements
 			TokenPhoto.doResult(requestCode, data, false);
 			modify_homedivision_portrait.setImageBitmap(BitmapFactory
 					.decodeFile(TokenPhoto.protraitPath));
-			ImgDataBean ti = new ImgDataBean();
-			ti.setImgLocalPath(TokenPhoto.protraitPath);
-			UploadAvatarData(ti);
+			ImgDataBean imgDataBean = new ImgDataBean();
+			imgDataBean.setImgLocalPath(TokenPhoto.protraitPath);
+			UploadAvatarData(imgDataBean);
 		}
 	}
 
-	public void UploadAvatarData(ImgDataBean token) {
+	public void UploadAvatarData(ImgDataBean imgDataBean) {
 
-		if (com.example.mijiameile.utils.Util.isNetWorkConnected(context)) {
+		if (Util.isNetWorkConnected(context)) {
 			RequestParams params = new RequestParams();
 			params.put("tp", "xiaoguotu");
 			File file = null;
 			try {
-				file = new File(token.getImgLocalPath());
+				file = new File(imgDataBean.getImgLocalPath());
 				params.put("imgFile", file);
 			} catch (Exception e) {
 				e.printStackTrace();
